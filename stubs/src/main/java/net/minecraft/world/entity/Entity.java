@@ -1,0 +1,216 @@
+// Stand-in for Minecraft's Entity (with Forge's IForgeEntity persistent data).
+package net.minecraft.world.entity;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private final EntityType<?> type;
+    private final Level level;
+    protected final SynchedEntityData entityData;
+    private int id = NEXT_ID.incrementAndGet();
+    private UUID uuid = UUID.randomUUID();
+    private double x, y, z;
+    public double xo, f_19855_, zo;
+    private float yRot, xRot;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    private AABB bb;
+    private boolean onGround;
+    public boolean f_19862_;
+    public float f_19789_;
+    public int f_19797_;
+    private boolean removed;
+    private Entity vehicle;
+    private boolean invisible;
+    private boolean inWater;
+    private int remainingFireTicks;
+    private Component customName;
+    private boolean customNameVisible;
+    private CompoundTag persistentData;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        this.entityData = new SynchedEntityData(this);
+        m_8097_();
+        setPos(0, 0, 0);
+    }
+
+    protected abstract void m_8097_();
+
+    protected abstract void m_7378_(CompoundTag tag);
+
+    protected abstract void m_7380_(CompoundTag tag);
+
+    public void m_7350_(EntityDataAccessor<?> key) {}
+
+    public int m_19879_() { return id; }
+    public void setId(int value) { id = value; }
+    public UUID m_20148_() { return uuid; }
+    public void m_20084_(UUID value) { uuid = value; }
+    public EntityType<?> m_6095_() { return type; }
+    public Level m_9236_() { return level; }
+    public SynchedEntityData m_20088_() { return entityData; }
+    public DamageSources m_269291_() { return level.damageSources(); }
+
+    /** Mod data saved with the entity under "ForgeData". */
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) persistentData = new CompoundTag();
+        return persistentData;
+    }
+
+    // Position and movement
+
+    public final double m_20185_() { return x; }
+    public final double m_20186_() { return y; }
+    public final double m_20189_() { return z; }
+    public final Vec3 m_20182_() { return new Vec3(x, y, z); }
+    public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
+    public ChunkPos m_146902_() { return new ChunkPos(m_20183_().m_123341_() >> 4, m_20183_().m_123343_() >> 4); }
+    public float getEyeHeight() { return type.height() * 0.85F; }
+    public double m_20188_() { return y + getEyeHeight(); }
+    public final Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
+    public final AABB m_20191_() { return bb; }
+    public float m_20206_() { return type.height(); }
+    public float getBbWidth() { return type.width(); }
+    public double m_20238_(Vec3 pos) { return m_20182_().m_82557_(pos); }
+    public double m_20280_(Entity other) { return m_20238_(other.m_20182_()); }
+    public float m_146908_() { return yRot; }
+    public float m_146909_() { return xRot; }
+    public void setYRot(float value) { yRot = value; }
+    public void setXRot(float value) { xRot = value; }
+    public void m_5616_(float yHeadRot) {}
+    public float getYHeadRot() { return yRot; }
+    public boolean m_20096_() { return onGround; }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 value) { deltaMovement = value; }
+    public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
+
+    public void setPos(double px, double py, double pz) {
+        x = px;
+        y = py;
+        z = pz;
+        float w = getBbWidth() / 2;
+        bb = new AABB(px - w, py, pz - w, px + w, py + type.height(), pz + w);
+    }
+
+    public void m_7678_(double px, double py, double pz, float yaw, float pitch) {
+        setPos(px, py, pz);
+        yRot = yaw;
+        xRot = pitch;
+        setOldPos();
+    }
+
+    public void setOldPos() {
+        xo = x;
+        f_19855_ = y;
+        zo = z;
+    }
+
+    public void m_6210_() { setPos(x, y, z); }
+
+    /** Moves by delta, stopped by block collision shapes one axis at a time (y, then x, then z). */
+    public void move(Vec3 delta) {
+        List<AABB> obstacles = level.getBlockCollisions(bb.m_82377_(Math.abs(delta.f_82479_), Math.abs(delta.f_82480_), Math.abs(delta.f_82481_)));
+        double dy = clip(1, bb, obstacles, delta.f_82480_);
+        AABB moved = bb.m_82386_(0, dy, 0);
+        double dx = clip(0, moved, obstacles, delta.f_82479_);
+        moved = moved.m_82386_(dx, 0, 0);
+        double dz = clip(2, moved, obstacles, delta.f_82481_);
+        setPos(x + dx, y + dy, z + dz);
+        f_19862_ = dx != delta.f_82479_ || dz != delta.f_82481_;
+        onGround = delta.f_82480_ < 0 && dy != delta.f_82480_;
+        deltaMovement = new Vec3(dx != delta.f_82479_ ? 0 : deltaMovement.f_82479_,
+                dy != delta.f_82480_ ? 0 : deltaMovement.f_82480_, dz != delta.f_82481_ ? 0 : deltaMovement.f_82481_);
+        if (onGround) {
+            if (f_19789_ > 3) m_6469_(m_269291_().fall(), (float) Math.ceil(f_19789_ - 3));
+            f_19789_ = 0;
+        } else if (dy < 0) {
+            f_19789_ -= dy;
+        }
+    }
+
+    private static double[] min(AABB b) { return new double[] { b.f_82288_, b.f_82289_, b.f_82290_ }; }
+    private static double[] max(AABB b) { return new double[] { b.f_82291_, b.f_82292_, b.f_82293_ }; }
+
+    private static double clip(int axis, AABB box, List<AABB> obstacles, double distance) {
+        double[] lo = min(box), hi = max(box);
+        for (AABB obstacle : obstacles) {
+            double[] olo = min(obstacle), ohi = max(obstacle);
+            boolean overlaps = true;
+            for (int other = 0; other < 3; other++)
+                if (other != axis && (hi[other] <= olo[other] + 1.0E-7 || lo[other] >= ohi[other] - 1.0E-7)) overlaps = false;
+            if (!overlaps) continue;
+            if (distance > 0 && hi[axis] <= olo[axis] + 1.0E-7) distance = Math.min(distance, olo[axis] - hi[axis]);
+            else if (distance < 0 && lo[axis] >= ohi[axis] - 1.0E-7) distance = Math.max(distance, ohi[axis] - lo[axis]);
+        }
+        return distance;
+    }
+
+    // State
+
+    public void tick() {
+        baseTick();
+    }
+
+    public void baseTick() {
+        inWater = false;
+        AABB inside = bb.m_165897_(0.001, 0.001, 0.001);
+        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(inside.f_82288_), Mth.m_14107_(inside.f_82289_), Mth.m_14107_(inside.f_82290_),
+                Mth.m_14107_(inside.f_82291_), Mth.m_14107_(inside.f_82292_), Mth.m_14107_(inside.f_82293_))) {
+            if (level.m_8055_(pos).m_60819_() == FluidState.WATER) inWater = true;
+        }
+        if (inWater) remainingFireTicks = 0;
+        else if (remainingFireTicks > 0) remainingFireTicks--;
+    }
+
+    public boolean m_20072_() { return inWater; }
+    public boolean isPassenger() { return vehicle != null; }
+    public void startRiding(Entity value) { vehicle = value; }
+    public boolean m_6084_() { return !removed; }
+    public boolean isRemoved() { return removed; }
+    public void discard() { removed = true; }
+    public boolean m_5833_() { return false; }
+    public boolean m_20145_() { return invisible; }
+    public void setInvisible(boolean value) { invisible = value; }
+    public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
+    public boolean isOnFire() { return remainingFireTicks > 0; }
+    public boolean m_6469_(DamageSource source, float amount) { return false; }
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {}
+
+    public void m_6593_(Component name) { customName = name; }
+    public Component m_7770_() { return customName; }
+    public boolean m_8077_() { return customName != null; }
+    public void m_20340_(boolean visible) { customNameVisible = visible; }
+    public boolean m_20151_() { return customNameVisible; }
+
+    // Saving
+
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        if (persistentData != null) tag.put("ForgeData", persistentData);
+        m_7380_(tag);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        if (tag.m_128441_("ForgeData")) persistentData = tag.getCompound("ForgeData");
+        m_7378_(tag);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Goal.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public void m_7021_(EnumSet<Flag> value) {
+        flags.clear();
+        flags.addAll(value);
+    }
+
+    public EnumSet<Flag> getFlags() { return flags; }
+
+    public abstract boolean m_8036_();
+
+    public boolean m_8045_() { return m_8036_(); }
+    public boolean isInterruptable() { return true; }
+    public void m_8056_() {}
+    public void m_8041_() {}
+    public void m_8037_() {}
+    public boolean m_183429_() { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's GameEvent.
+package net.minecraft.world.level.gameevent;
+
+public class GameEvent {
+    public static final GameEvent f_157778_ = new GameEvent("projectile_shoot");
+    public static final GameEvent f_157794_ = new GameEvent("block_destroy");
+    public static final GameEvent f_157812_ = new GameEvent("explode");
+    public static final GameEvent f_238690_ = new GameEvent("jukebox_play");
+
+    private final String name;
+
+    public GameEvent(String name) {
+        this.name = name;
+    }
+
+    @Override public String toString() { return name; }
+}
