@@ -53,7 +53,7 @@ class SpawnReplacementTest extends Scene {
 
     @Test
     void animalsStayAndPeacefulSpawnsNothing() {
-        assertInstanceOf(net.minecraft.world.entity.animal.Pig.class, spawn(EntityType.PIG, 0, 0));
+        assertEquals(EntityType.PIG, spawn(EntityType.PIG, 0, 0).m_6095_());
         assertEquals(1, level.getAllEntities().size());
         level.setDifficulty(Difficulty.PEACEFUL);
         spawn(EntityType.SKELETON, 4, 4);

@@ -31,26 +31,19 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-/** The Mixin service and global property service of the launcher; both are found through META-INF/services. */
-public final class MixinService extends MixinServiceAbstract
-        implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+/** The Mixin service and global property service of the launcher, both found through META-INF/services. */
+public final class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     private static volatile IMixinTransformer transformer;
     private static final Map<String, Object> PROPERTIES = new ConcurrentHashMap<>();
 
     private record Key(String name) implements IPropertyKey {}
 
-    static IMixinTransformer transformer() {
-        return transformer;
-    }
+    static IMixinTransformer transformer() { return transformer; }
 
     private static ClassLoader loader() {
         ClassLoader context = Thread.currentThread().getContextClassLoader();
         return context != null ? context : ClassLoader.getSystemClassLoader();
     }
-
-    @Override public String getName() { return "GarviRelLauncher"; }
-    @Override public boolean isValid() { return true; }
-    @Override public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.PREINIT; }
 
     @Override
     public void offer(IMixinInternal internal) {
@@ -58,6 +51,9 @@ public final class MixinService extends MixinServiceAbstract
         if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
     }
 
+    @Override public String getName() { return "GarviRelLauncher"; }
+    @Override public boolean isValid() { return true; }
+    @Override public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.PREINIT; }
     @Override public IClassProvider getClassProvider() { return this; }
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
     @Override public ITransformerProvider getTransformerProvider() { return null; }
@@ -66,10 +62,30 @@ public final class MixinService extends MixinServiceAbstract
     @Override public Collection<String> getPlatformAgents() { return List.of(Side.class.getName()); }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     @Override public InputStream getResourceAsStream(String name) { return loader().getResourceAsStream(name); }
+    @Override public URL[] getClassPath() { return new URL[0]; }
+    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+    @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, loader()); }
+    @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
 
     @Override
+    public ClassNode getClassNode(String name, boolean transformers) throws ClassNotFoundException, IOException {
+        return getClassNode(name, transformers, 0);
+    }
+
+    @Override
+    public ClassNode getClassNode(String name, boolean transformers, int flags) throws ClassNotFoundException, IOException {
+        try (InputStream in = loader().getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) throw new ClassNotFoundException(name);
+            ClassNode node = new ClassNode();
+            new ClassReader(in).accept(node, flags);
+            return node;
+        }
+    }
+
+    /** Only warnings and errors, on stderr: stdout belongs to the program (and to Surefire). */
+    @Override
     protected ILogger createLogger(String name) {
-        // Only warnings and errors, on stderr: stdout belongs to the program (and to Surefire)
         return new LoggerAdapterConsole(name) {
             @Override
             public void log(Level level, String message, Object... params) {
@@ -83,48 +99,8 @@ public final class MixinService extends MixinServiceAbstract
         };
     }
 
-    @Override public URL[] getClassPath() { return new URL[0]; }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, loader());
-    }
-
-    @Override
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, loader());
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, MixinService.class.getClassLoader());
-    }
-
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)
-            throws ClassNotFoundException, IOException {
-        try (InputStream in = loader().getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) throw new ClassNotFoundException(name);
-            ClassNode node = new ClassNode();
-            new ClassReader(in).accept(node, readerFlags);
-            return node;
-        }
-    }
-
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
-
-    @SuppressWarnings("unchecked")
-    @Override public <T> T getProperty(IPropertyKey key) { return (T) PROPERTIES.get(((Key) key).name()); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
 
     @Override
     public void setProperty(IPropertyKey key, Object value) {
@@ -134,9 +110,7 @@ public final class MixinService extends MixinServiceAbstract
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue);
-    }
+    public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(((Key) key).name(), defaultValue); }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
@@ -144,7 +118,7 @@ public final class MixinService extends MixinServiceAbstract
         return value != null ? value.toString() : defaultValue;
     }
 
-    /** Tells Mixin the side; every mixin of the mod is common, so the dedicated server side is used. */
+    /** Tells Mixin the side; every mixin of the mod is common, so the dedicated server side is given. */
     public static final class Side extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
         @Override public void init() {}
         @Override public String getSideName() { return "SERVER"; }

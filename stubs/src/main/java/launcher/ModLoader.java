@@ -6,8 +6,6 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -65,37 +63,33 @@ public final class ModLoader {
     /** Starts the mods for the dist; a second start in the same JVM returns the first, as mods are constructed once. */
     public static synchronized ModLoader start(Dist dist, Path gameDir) {
         if (started == null) {
-            ModLoader loader = new ModLoader(dist, gameDir);
-            loader.load();
-            started = loader;
+            started = new ModLoader(dist, gameDir);
+            started.load();
         }
         return started;
     }
 
-    public Dist dist() { return dist; }
     public Map<String, Object> mods() { return mods; }
-    public IEventBus modBus(String modId) { return buses.get(modId); }
 
     private void load() {
         try {
             for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/mods.toml"))) {
                 Path toml = path(url);
-                Config manifest;
-                try (InputStream in = Files.newInputStream(toml)) {
-                    manifest = new TomlParser().parse(in);
-                }
                 Set<String> classes = scan(toml.getParent().getParent());
-                for (Config mod : manifest.<List<Config>>get("mods")) {
-                    String modId = mod.get("modId");
-                    if (!mods.containsKey(modId)) construct(modId, classes);
+                for (Config mod : new TomlParser().parse(Files.readString(toml)).<List<Config>>get("mods")) {
+                    if (!mods.containsKey(mod.<String>get("modId"))) construct(mod.get("modId"), classes);
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            Files.createDirectories(configDir);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Could not load the mods", e);
         }
         for (IEventBus bus : buses.values()) ForgeRegistries.all().forEach(registry -> bus.post(new RegisterEvent(registry)));
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
-            if (config.getType() != ModConfig.Type.CLIENT || dist == Dist.CLIENT) openConfig(config);
+            if (config.getType() == ModConfig.Type.CLIENT && dist != Dist.CLIENT) continue;
+            // Opens the file under config/, creating it with the defaults, and corrects it
+            config.setConfigData(CommentedFileConfig.builder(configDir.resolve(config.getFileName())).sync().preserveInsertionOrder().build());
+            read(config, new ModConfigEvent.Loading(config));
         }
         if (dist == Dist.CLIENT) {
             buses.values().forEach(Minecraft.getInstance()::register);
@@ -103,19 +97,16 @@ public final class ModLoader {
         }
     }
 
-    private static Path path(URL url) throws IOException {
-        try {
-            URI uri = url.toURI();
-            if (!"jar".equals(uri.getScheme())) return Path.of(uri);
+    private static Path path(URL url) throws IOException, URISyntaxException {
+        URI uri = url.toURI();
+        if ("jar".equals(uri.getScheme())) {
             try {
                 FileSystems.newFileSystem(uri, Map.of());
             } catch (FileSystemAlreadyExistsException ignored) {
-                // opened by an earlier mods.toml of the same jar
+                // opened for an earlier mods.toml of the same jar
             }
-            return Path.of(uri);
-        } catch (URISyntaxException e) {
-            throw new IOException(e);
         }
+        return Path.of(uri);
     }
 
     /** Names of the classes under root that carry @Mod or @Mod.EventBusSubscriber, read without loading them. */
@@ -142,9 +133,8 @@ public final class ModLoader {
         ModLoadingContext.get().setActive(modId, bus);
         try {
             for (String name : classes) {
-                Class<?> type = Class.forName(name);
-                Mod mod = type.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId)) mods.put(modId, type.getConstructor().newInstance());
+                Mod mod = Class.forName(name).getAnnotation(Mod.class);
+                if (mod != null && mod.value().equals(modId)) mods.put(modId, Class.forName(name).getConstructor().newInstance());
             }
             if (!mods.containsKey(modId)) throw new IllegalStateException("No @Mod class for " + modId);
             for (String name : classes) {
@@ -160,27 +150,16 @@ public final class ModLoader {
         }
     }
 
-    /** Opens the config under config/, creating it with the defaults, corrects it and posts Loading. */
-    private void openConfig(ModConfig config) {
-        try {
-            Files.createDirectories(configDir);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        CommentedFileConfig data = CommentedFileConfig.builder(configDir.resolve(config.getFileName())).sync()
-                .preserveInsertionOrder().build();
-        data.load();
-        if (config.getSpec().correct(data) > 0) data.save();
-        config.setConfigData(data);
-        buses.get(config.getModId()).post(new ModConfigEvent.Loading(config));
-    }
-
     /** Reads the config file again, as Forge does when it changes on disk, and posts Reloading. */
     public void reload(ModConfig config) {
+        read(config, new ModConfigEvent.Reloading(config));
+    }
+
+    private void read(ModConfig config, ModConfigEvent event) {
         CommentedFileConfig data = (CommentedFileConfig) config.getConfigData();
         data.load();
         if (config.getSpec().correct(data) > 0) data.save();
         config.setConfigData(data);
-        buses.get(config.getModId()).post(new ModConfigEvent.Reloading(config));
+        buses.get(config.getModId()).post(event);
     }
 }

@@ -25,7 +25,6 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
 
     public TextureManager getTextureManager() { return textureManager; }
-    public EntityModelSet getEntityModels() { return entityModels; }
 
     /** A mod's client registrations: particle providers, model layers and entity renderers. */
     public void register(IEventBus modBus) {

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** Named values: numbers, strings and nested tags; a boolean is stored as a byte. */
 public class CompoundTag {
@@ -18,8 +17,6 @@ public class CompoundTag {
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public void m_128473_(String key) { values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
-    public boolean isEmpty() { return values.isEmpty(); }
 
     private Number number(String key) {
         return values.get(key) instanceof Number n ? n : 0;

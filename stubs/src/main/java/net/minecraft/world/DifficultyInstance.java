@@ -3,11 +3,5 @@ package net.minecraft.world;
 
 /** The difficulty in effect at a place. */
 public class DifficultyInstance {
-    private final Difficulty base;
-
-    public DifficultyInstance(Difficulty base) {
-        this.base = base;
-    }
-
-    public Difficulty getDifficulty() { return base; }
+    public DifficultyInstance(Difficulty base) {}
 }

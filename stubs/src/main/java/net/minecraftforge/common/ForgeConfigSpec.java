@@ -105,48 +105,38 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(String path, boolean defaultValue) { super(path, defaultValue); }
-
         @Override Object correct(Object raw) { return raw instanceof Boolean ? raw : defaultValue; }
         @Override Boolean convert(Object raw) { return (Boolean) raw; }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
+    abstract static class Ranged<T extends Number> extends ConfigValue<T> {
+        private final double min, max;
 
-        IntValue(String path, int defaultValue, int min, int max) {
+        Ranged(String path, T defaultValue, double min, double max) {
             super(path, defaultValue);
             this.min = min;
             this.max = max;
         }
 
+        abstract T of(double value);
+
         @Override
         Object correct(Object raw) {
             if (!(raw instanceof Number n)) return defaultValue;
-            int value = Math.max(min, Math.min(max, n.intValue()));
-            return raw instanceof Integer i && i == value ? raw : value;
+            T value = of(Math.max(min, Math.min(max, n.doubleValue())));
+            return value.equals(raw) ? raw : value;
         }
 
-        @Override Integer convert(Object raw) { return ((Number) raw).intValue(); }
+        @Override T convert(Object raw) { return of(((Number) raw).doubleValue()); }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
+    public static class IntValue extends Ranged<Integer> {
+        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue, min, max); }
+        @Override Integer of(double value) { return (int) value; }
+    }
 
-        DoubleValue(String path, double defaultValue, double min, double max) {
-            super(path, defaultValue);
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        Object correct(Object raw) {
-            if (!(raw instanceof Number n)) return defaultValue;
-            double value = Math.max(min, Math.min(max, n.doubleValue()));
-            return raw instanceof Double d && d == value ? raw : value;
-        }
-
-        @Override Double convert(Object raw) { return ((Number) raw).doubleValue(); }
+    public static class DoubleValue extends Ranged<Double> {
+        DoubleValue(String path, double defaultValue, double min, double max) { super(path, defaultValue, min, max); }
+        @Override Double of(double value) { return value; }
     }
 }

@@ -9,12 +9,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.Event;
 
-/** A sound about to be played; handlers may change its volume. */
+/** A sound about to be played. */
 public class PlayLevelSoundEvent extends Event {
     private final Level level;
     private final Holder<SoundEvent> sound;
     private final SoundSource source;
-    private float newVolume;
+    private final float newVolume;
 
     public PlayLevelSoundEvent(Level level, Holder<SoundEvent> sound, SoundSource source, float volume) {
         this.level = level;
@@ -27,7 +27,6 @@ public class PlayLevelSoundEvent extends Event {
     public Holder<SoundEvent> getSound() { return sound; }
     public SoundSource getSource() { return source; }
     public float getNewVolume() { return newVolume; }
-    public void setNewVolume(float volume) { newVolume = volume; }
 
     public static class AtPosition extends PlayLevelSoundEvent {
         private final Vec3 position;

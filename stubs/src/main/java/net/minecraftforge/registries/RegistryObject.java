@@ -16,7 +16,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     void updateValue(T registered) { value = registered; }
 
     public ResourceLocation getId() { return id; }
-    public boolean isPresent() { return value != null; }
 
     @Override
     public T get() {

@@ -39,19 +39,20 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
     public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.m_171576_();
-        root.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(0, 0).addBox(-4, -8, -4, 8, 8, 8, deformation), PartPose.m_171419_(0, yOffset, 0));
-        root.m_171599_("hat", CubeListBuilder.m_171558_().m_171514_(32, 0).addBox(-4, -8, -4, 8, 8, 8, deformation.extend(0.5F)),
-                PartPose.m_171419_(0, yOffset, 0));
-        root.m_171599_("body", CubeListBuilder.m_171558_().m_171514_(16, 16).addBox(-4, 0, -2, 8, 12, 4, deformation), PartPose.m_171419_(0, yOffset, 0));
-        root.m_171599_("right_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).addBox(-3, -2, -2, 4, 12, 4, deformation),
-                PartPose.m_171419_(-5, 2 + yOffset, 0));
-        root.m_171599_("left_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).addBox(-1, -2, -2, 4, 12, 4, deformation),
-                PartPose.m_171419_(5, 2 + yOffset, 0));
-        root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).addBox(-2, 0, -2, 4, 12, 4, deformation),
-                PartPose.m_171419_(-1.9F, 12 + yOffset, 0));
-        root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).addBox(-2, 0, -2, 4, 12, 4, deformation),
-                PartPose.m_171419_(1.9F, 12 + yOffset, 0));
+        part(root, "head", 0, 0, -4, -8, -4, 8, 8, 8, deformation, 0, yOffset);
+        part(root, "hat", 32, 0, -4, -8, -4, 8, 8, 8, deformation.extend(0.5F), 0, yOffset);
+        part(root, "body", 16, 16, -4, 0, -2, 8, 12, 4, deformation, 0, yOffset);
+        part(root, "right_arm", 40, 16, -3, -2, -2, 4, 12, 4, deformation, -5, 2 + yOffset);
+        part(root, "left_arm", 40, 16, -1, -2, -2, 4, 12, 4, deformation, 5, 2 + yOffset);
+        part(root, "right_leg", 0, 16, -2, 0, -2, 4, 12, 4, deformation, -1.9F, 12 + yOffset);
+        part(root, "left_leg", 0, 16, -2, 0, -2, 4, 12, 4, deformation, 1.9F, 12 + yOffset);
         return mesh;
+    }
+
+    private static void part(PartDefinition root, String name, int u, int v, float x, float y, float z, float width, float height,
+            float depth, CubeDeformation deformation, float pivotX, float pivotY) {
+        root.m_171599_(name, CubeListBuilder.m_171558_().m_171514_(u, v).addBox(x, y, z, width, height, depth, deformation),
+                PartPose.m_171419_(pivotX, pivotY, 0));
     }
 
     @Override

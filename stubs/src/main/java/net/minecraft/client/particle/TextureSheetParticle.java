@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's TextureSheetParticle.
+// Stand-in for Minecraft's TextureSheetParticle (with SingleQuadParticle's quad size).
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
-public abstract class TextureSheetParticle extends SingleQuadParticle {
+public abstract class TextureSheetParticle extends Particle {
+    protected float f_107663_ = 0.1F * (f_107223_.nextFloat() * 0.5F + 0.5F) * 2.0F;
     protected TextureAtlasSprite sprite;
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
@@ -12,6 +13,5 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     }
 
     public void m_108335_(SpriteSet sprites) { sprite = sprites.get(f_107223_); }
-
     public TextureAtlasSprite getSprite() { return sprite; }
 }

@@ -32,17 +32,13 @@ public abstract class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
-    private boolean onGround;
+    private boolean onGround, removed, invisible, inWater, customNameVisible;
     public boolean f_19862_;
     public float f_19789_;
     public int f_19797_;
-    private boolean removed;
-    private Entity vehicle;
-    private boolean invisible;
-    private boolean inWater;
     private int remainingFireTicks;
+    private Entity vehicle;
     private Component customName;
-    private boolean customNameVisible;
     private CompoundTag persistentData;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -54,11 +50,8 @@ public abstract class Entity {
     }
 
     protected abstract void m_8097_();
-
     protected abstract void m_7378_(CompoundTag tag);
-
     protected abstract void m_7380_(CompoundTag tag);
-
     public void m_7350_(EntityDataAccessor<?> key) {}
 
     public int m_19879_() { return id; }
@@ -76,14 +69,12 @@ public abstract class Entity {
         return persistentData;
     }
 
-    // Position and movement
-
     public final double m_20185_() { return x; }
     public final double m_20186_() { return y; }
     public final double m_20189_() { return z; }
     public final Vec3 m_20182_() { return new Vec3(x, y, z); }
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
-    public ChunkPos m_146902_() { return new ChunkPos(m_20183_().m_123341_() >> 4, m_20183_().m_123343_() >> 4); }
+    public ChunkPos m_146902_() { return new ChunkPos(Mth.m_14107_(x) >> 4, Mth.m_14107_(z) >> 4); }
     public float getEyeHeight() { return type.height() * 0.85F; }
     public double m_20188_() { return y + getEyeHeight(); }
     public final Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
@@ -100,8 +91,8 @@ public abstract class Entity {
     public float getYHeadRot() { return yRot; }
     public boolean m_20096_() { return onGround; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
-    public void setDeltaMovement(Vec3 value) { deltaMovement = value; }
     public void m_20334_(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
+    public void m_6210_() { setPos(x, y, z); }
 
     public void setPos(double px, double py, double pz) {
         x = px;
@@ -124,61 +115,47 @@ public abstract class Entity {
         zo = z;
     }
 
-    public void m_6210_() { setPos(x, y, z); }
-
-    /** Moves by delta, stopped by block collision shapes one axis at a time (y, then x, then z). */
+    /** Moves by delta, stopped by block collision shapes one axis at a time (y, x, z); landing ends a fall. */
     public void move(Vec3 delta) {
         List<AABB> obstacles = level.getBlockCollisions(bb.m_82377_(Math.abs(delta.f_82479_), Math.abs(delta.f_82480_), Math.abs(delta.f_82481_)));
-        double dy = clip(1, bb, obstacles, delta.f_82480_);
-        AABB moved = bb.m_82386_(0, dy, 0);
-        double dx = clip(0, moved, obstacles, delta.f_82479_);
-        moved = moved.m_82386_(dx, 0, 0);
-        double dz = clip(2, moved, obstacles, delta.f_82481_);
-        setPos(x + dx, y + dy, z + dz);
-        f_19862_ = dx != delta.f_82479_ || dz != delta.f_82481_;
-        onGround = delta.f_82480_ < 0 && dy != delta.f_82480_;
-        deltaMovement = new Vec3(dx != delta.f_82479_ ? 0 : deltaMovement.f_82479_,
-                dy != delta.f_82480_ ? 0 : deltaMovement.f_82480_, dz != delta.f_82481_ ? 0 : deltaMovement.f_82481_);
+        double[] moved = new double[3];
+        AABB box = bb;
+        for (int axis : new int[] { 1, 0, 2 }) {
+            moved[axis] = clip(axis, box, obstacles, delta.get(axis));
+            box = box.m_82386_(axis == 0 ? moved[0] : 0, axis == 1 ? moved[1] : 0, axis == 2 ? moved[2] : 0);
+        }
+        setPos(x + moved[0], y + moved[1], z + moved[2]);
+        f_19862_ = moved[0] != delta.f_82479_ || moved[2] != delta.f_82481_;
+        onGround = delta.f_82480_ < 0 && moved[1] != delta.f_82480_;
+        deltaMovement = new Vec3(moved[0] != delta.f_82479_ ? 0 : deltaMovement.f_82479_,
+                moved[1] != delta.f_82480_ ? 0 : deltaMovement.f_82480_, moved[2] != delta.f_82481_ ? 0 : deltaMovement.f_82481_);
         if (onGround) {
             if (f_19789_ > 3) m_6469_(m_269291_().fall(), (float) Math.ceil(f_19789_ - 3));
             f_19789_ = 0;
-        } else if (dy < 0) {
-            f_19789_ -= dy;
+        } else if (moved[1] < 0) {
+            f_19789_ -= moved[1];
         }
     }
 
-    private static double[] min(AABB b) { return new double[] { b.f_82288_, b.f_82289_, b.f_82290_ }; }
-    private static double[] max(AABB b) { return new double[] { b.f_82291_, b.f_82292_, b.f_82293_ }; }
-
     private static double clip(int axis, AABB box, List<AABB> obstacles, double distance) {
-        double[] lo = min(box), hi = max(box);
-        for (AABB obstacle : obstacles) {
-            double[] olo = min(obstacle), ohi = max(obstacle);
+        for (AABB o : obstacles) {
             boolean overlaps = true;
             for (int other = 0; other < 3; other++)
-                if (other != axis && (hi[other] <= olo[other] + 1.0E-7 || lo[other] >= ohi[other] - 1.0E-7)) overlaps = false;
+                if (other != axis && (box.max(other) <= o.min(other) + 1.0E-7 || box.min(other) >= o.max(other) - 1.0E-7)) overlaps = false;
             if (!overlaps) continue;
-            if (distance > 0 && hi[axis] <= olo[axis] + 1.0E-7) distance = Math.min(distance, olo[axis] - hi[axis]);
-            else if (distance < 0 && lo[axis] >= ohi[axis] - 1.0E-7) distance = Math.max(distance, ohi[axis] - lo[axis]);
+            if (distance > 0 && box.max(axis) <= o.min(axis) + 1.0E-7) distance = Math.min(distance, o.min(axis) - box.max(axis));
+            else if (distance < 0 && box.min(axis) >= o.max(axis) - 1.0E-7) distance = Math.max(distance, o.max(axis) - box.min(axis));
         }
         return distance;
     }
 
-    // State
-
     public void tick() {
-        baseTick();
-    }
-
-    public void baseTick() {
         inWater = false;
-        AABB inside = bb.m_165897_(0.001, 0.001, 0.001);
-        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(inside.f_82288_), Mth.m_14107_(inside.f_82289_), Mth.m_14107_(inside.f_82290_),
-                Mth.m_14107_(inside.f_82291_), Mth.m_14107_(inside.f_82292_), Mth.m_14107_(inside.f_82293_))) {
+        AABB in = bb.m_165897_(0.001, 0.001, 0.001);
+        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(in.f_82288_), Mth.m_14107_(in.f_82289_), Mth.m_14107_(in.f_82290_),
+                Mth.m_14107_(in.f_82291_), Mth.m_14107_(in.f_82292_), Mth.m_14107_(in.f_82293_)))
             if (level.m_8055_(pos).m_60819_() == FluidState.WATER) inWater = true;
-        }
-        if (inWater) remainingFireTicks = 0;
-        else if (remainingFireTicks > 0) remainingFireTicks--;
+        remainingFireTicks = inWater ? 0 : Math.max(0, remainingFireTicks - 1);
     }
 
     public boolean m_20072_() { return inWater; }
@@ -194,14 +171,11 @@ public abstract class Entity {
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {}
-
     public void m_6593_(Component name) { customName = name; }
     public Component m_7770_() { return customName; }
     public boolean m_8077_() { return customName != null; }
     public void m_20340_(boolean visible) { customNameVisible = visible; }
     public boolean m_20151_() { return customNameVisible; }
-
-    // Saving
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
         if (persistentData != null) tag.put("ForgeData", persistentData);

@@ -6,12 +6,11 @@ import java.util.Optional;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.animal.Pig;
-import net.minecraft.world.entity.monster.Pillager;
-import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
@@ -20,11 +19,11 @@ public final class EntityType<T extends Entity> {
     }
 
     public static final EntityType<Zombie> f_20501_ = register("zombie", Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F);
-    public static final EntityType<Skeleton> SKELETON = register("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F);
-    public static final EntityType<Pillager> PILLAGER = register("pillager", Pillager::new, MobCategory.MONSTER, 0.6F, 1.95F);
-    public static final EntityType<Pig> PIG = register("pig", Pig::new, MobCategory.CREATURE, 0.9F, 0.9F);
+    public static final EntityType<Monster> SKELETON = register("skeleton", (t, l) -> new Monster(t, l) {}, MobCategory.MONSTER, 0.6F, 1.99F);
+    public static final EntityType<Raider> PILLAGER = register("pillager", (t, l) -> new Raider(t, l) {}, MobCategory.MONSTER, 0.6F, 1.95F);
+    public static final EntityType<Mob> PIG = register("pig", (t, l) -> new Mob(t, l) {}, MobCategory.CREATURE, 0.9F, 0.9F);
     public static final EntityType<Player> PLAYER = register("player", null, MobCategory.MISC, 0.6F, 1.8F);
-    public static final EntityType<Arrow> ARROW = register("arrow", Arrow::new, MobCategory.MISC, 0.5F, 0.5F);
+    public static final EntityType<Projectile> ARROW = register("arrow", (t, l) -> new Projectile(t, l) {}, MobCategory.MISC, 0.5F, 0.5F);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

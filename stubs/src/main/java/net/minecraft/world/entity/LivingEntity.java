@@ -85,6 +85,7 @@ public abstract class LivingEntity extends Entity {
     @Override public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public boolean m_6117_() { return false; }
     public void m_6674_(InteractionHand hand) { swingTime = 6; }
+    public boolean isSwinging() { return swingTime > 0; }
     public float getAttackAnim(float partial) { return swingTime > 0 ? (6 - swingTime + partial) / 6 : 0; }
     public float getWalkSpeed() { return walkSpeed; }
     public float getWalkPosition(float partial) { return walkPosition - walkSpeed * (1 - partial); }

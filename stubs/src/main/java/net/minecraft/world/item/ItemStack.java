@@ -21,7 +21,6 @@ public final class ItemStack {
 
     public boolean m_41619_() { return item == Items.AIR; }
     public boolean m_150930_(Item other) { return item == other; }
-    public Item getItem() { return item; }
     public float m_41691_(BlockState state) { return item.getDestroySpeed(state); }
     public boolean m_41735_(BlockState state) { return item.isCorrectToolForDrops(state); }
 

@@ -51,8 +51,6 @@ public abstract class Level implements LevelAccessor {
     public int m_151558_() { return 320; }
     public int m_151568_(int index) { return (m_141937_() >> 4) + index; }
     public long m_46467_() { return gameTime; }
-    public long getDayTime() { return dayTime; }
-    public void setDayTime(long time) { dayTime = time; }
     public boolean isDay() { return dayTime % 24000 < 12000; }
     public GameRules m_46469_() { return gameRules; }
     public DamageSources damageSources() { return damageSources; }
@@ -66,40 +64,32 @@ public abstract class Level implements LevelAccessor {
     /** Shows crack stage 0..9 of a block for a breaker; any other value clears it. */
     public abstract void m_6801_(int breakerId, BlockPos pos, int progress);
 
-    // Chunks
-
+    /** Loads the chunk, as it was saved when it was unloaded, or new and empty. */
     public LevelChunk loadChunk(int chunkX, int chunkZ) {
-        LevelChunk chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
-        chunkSource.add(chunk);
+        LevelChunk chunk = chunkSource.load(this, chunkX, chunkZ);
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this));
         return chunk;
     }
 
     public void unloadChunk(int chunkX, int chunkZ) {
-        LevelChunk chunk = chunkSource.remove(chunkX, chunkZ);
+        LevelChunk chunk = chunkSource.unload(chunkX, chunkZ);
         if (chunk != null) MinecraftForge.EVENT_BUS.post(new ChunkEvent.Unload(chunk, this));
     }
 
-    public boolean m_46805_(BlockPos pos) { return chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4) != null; }
-
-    // Blocks
+    private LevelChunk chunkAt(BlockPos pos) { return chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+    public boolean m_46805_(BlockPos pos) { return chunkAt(pos) != null; }
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
-        LevelChunk chunk = chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-        return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.m_8055_(pos);
+        return m_46805_(pos) ? chunkAt(pos).m_8055_(pos) : Blocks.AIR.defaultBlockState();
     }
 
     @Override
-    public BlockEntity m_7702_(BlockPos pos) {
-        LevelChunk chunk = chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-        return chunk == null ? null : chunk.m_7702_(pos);
-    }
+    public BlockEntity m_7702_(BlockPos pos) { return m_46805_(pos) ? chunkAt(pos).m_7702_(pos) : null; }
 
     /** Places a state in a loaded chunk; false when nothing changed. */
     public boolean setBlock(BlockPos pos, BlockState state) {
-        LevelChunk chunk = chunkSource.m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-        return chunk != null && chunk.m_6978_(pos, state, false) != null;
+        return m_46805_(pos) && chunkAt(pos).m_6978_(pos, state, false) != null;
     }
 
     public boolean m_46953_(BlockPos pos, boolean dropBlock, Entity breaker) {
@@ -130,13 +120,9 @@ public abstract class Level implements LevelAccessor {
         return boxes;
     }
 
-    public boolean m_45756_(Entity entity, AABB box) {
-        return getBlockCollisions(box).stream().noneMatch(box::intersects);
-    }
+    public boolean m_45756_(Entity entity, AABB box) { return getBlockCollisions(box).stream().noneMatch(box::intersects); }
 
     public boolean m_45786_(Entity entity) { return m_45756_(entity, entity.m_20191_()); }
-
-    // Entities
 
     public List<Entity> getAllEntities() { return entities; }
 
@@ -176,8 +162,6 @@ public abstract class Level implements LevelAccessor {
         entities.removeIf(Entity::isRemoved);
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
-
-    // Sounds and game events
 
     @Override
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -1,15 +1,8 @@
 // Stand-in for Minecraft's AABB.
 package net.minecraft.world.phys;
 
-import java.util.Optional;
-
 public class AABB {
-    public final double f_82288_;
-    public final double f_82289_;
-    public final double f_82290_;
-    public final double f_82291_;
-    public final double f_82292_;
-    public final double f_82293_;
+    public final double f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_;
 
     public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
         f_82288_ = Math.min(x1, x2);
@@ -19,6 +12,9 @@ public class AABB {
         f_82292_ = Math.max(y1, y2);
         f_82293_ = Math.max(z1, z2);
     }
+
+    public double min(int axis) { return axis == 0 ? f_82288_ : axis == 1 ? f_82289_ : f_82290_; }
+    public double max(int axis) { return axis == 0 ? f_82291_ : axis == 1 ? f_82292_ : f_82293_; }
 
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
@@ -32,33 +28,23 @@ public class AABB {
 
     /** Overlap with positive volume. */
     public boolean intersects(AABB o) {
-        return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_ && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
-                && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
+        for (int axis = 0; axis < 3; axis++) if (min(axis) >= o.max(axis) || max(axis) <= o.min(axis)) return false;
+        return true;
     }
 
-    public boolean contains(Vec3 p) {
-        return p.f_82479_ >= f_82288_ && p.f_82479_ < f_82291_ && p.f_82480_ >= f_82289_ && p.f_82480_ < f_82292_
-                && p.f_82481_ >= f_82290_ && p.f_82481_ < f_82293_;
-    }
-
-    /** The first point where the segment from..to enters this box (from itself when it starts inside). */
-    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-        double[] a = { from.f_82479_, from.f_82480_, from.f_82481_ };
-        double[] d = { to.f_82479_ - a[0], to.f_82480_ - a[1], to.f_82481_ - a[2] };
-        double[] min = { f_82288_, f_82289_, f_82290_ };
-        double[] max = { f_82291_, f_82292_, f_82293_ };
+    /** Where the segment from..to first meets this box (from itself when it starts inside), or null. */
+    public Vec3 clip(Vec3 from, Vec3 to) {
         double enter = 0, exit = 1;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-12) {
-                if (a[i] < min[i] || a[i] > max[i]) return Optional.empty();
+        for (int axis = 0; axis < 3; axis++) {
+            double start = from.get(axis), delta = to.get(axis) - start;
+            if (Math.abs(delta) < 1.0E-12) {
+                if (start < min(axis) || start > max(axis)) return null;
                 continue;
             }
-            double t1 = (min[i] - a[i]) / d[i], t2 = (max[i] - a[i]) / d[i];
+            double t1 = (min(axis) - start) / delta, t2 = (max(axis) - start) / delta;
             enter = Math.max(enter, Math.min(t1, t2));
             exit = Math.min(exit, Math.max(t1, t2));
         }
-        return enter <= exit ? Optional.of(from.m_165921_(to, enter)) : Optional.empty();
+        return enter <= exit ? from.m_165921_(to, enter) : null;
     }
-
-    @Override public String toString() { return "AABB[" + f_82288_ + ", " + f_82289_ + ", " + f_82290_ + " -> " + f_82291_ + ", " + f_82292_ + ", " + f_82293_ + "]"; }
 }

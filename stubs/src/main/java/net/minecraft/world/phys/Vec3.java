@@ -6,9 +6,7 @@ import net.minecraft.core.Vec3i;
 
 public class Vec3 implements Position {
     public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
-    public final double f_82479_;
-    public final double f_82480_;
-    public final double f_82481_;
+    public final double f_82479_, f_82480_, f_82481_;
 
     public Vec3(double x, double y, double z) {
         f_82479_ = x;
@@ -29,6 +27,7 @@ public class Vec3 implements Position {
     public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
     public double m_165924_() { return Math.sqrt(m_165925_()); }
     public double lengthSqr() { return m_165925_() + f_82480_ * f_82480_; }
+    public double get(int axis) { return axis == 0 ? f_82479_ : axis == 1 ? f_82480_ : f_82481_; }
 
     public Vec3 m_82541_() {
         double length = Math.sqrt(lengthSqr());

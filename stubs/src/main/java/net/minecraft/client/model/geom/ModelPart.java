@@ -33,8 +33,6 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean hasChild(String name) { return children.containsKey(name); }
-
     public Stream<ModelPart> m_171331_() {
         return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::m_171331_));
     }
@@ -43,8 +41,6 @@ public final class ModelPart {
         initialPose = pose;
         loadPose(pose);
     }
-
-    public PartPose getInitialPose() { return initialPose; }
 
     public void loadPose(PartPose pose) {
         f_104200_ = pose.x();

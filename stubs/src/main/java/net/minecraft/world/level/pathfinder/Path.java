@@ -8,13 +8,11 @@ import net.minecraft.core.BlockPos;
 /** The standing positions of a walk, the next one to reach, and whether the walk ends at its target. */
 public class Path {
     private final List<BlockPos> nodes;
-    private final BlockPos target;
     private final boolean reached;
     private int nextNodeIndex;
 
     public Path(List<BlockPos> nodes, BlockPos target, boolean reached) {
         this.nodes = nodes;
-        this.target = target;
         this.reached = reached;
     }
 
@@ -22,6 +20,5 @@ public class Path {
     public boolean isDone() { return nextNodeIndex >= nodes.size(); }
     public BlockPos getNextNodePos() { return nodes.get(nextNodeIndex); }
     public void advance() { nextNodeIndex++; }
-    public BlockPos getTarget() { return target; }
     public List<BlockPos> nodes() { return nodes; }
 }

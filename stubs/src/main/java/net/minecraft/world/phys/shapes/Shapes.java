@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Shapes.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.phys.AABB;
@@ -16,12 +15,6 @@ public final class Shapes {
     public static VoxelShape block() { return BLOCK; }
 
     public static VoxelShape m_83064_(AABB box) { return new VoxelShape(List.of(box)); }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        List<AABB> boxes = new ArrayList<>(first.toAabbs());
-        for (VoxelShape other : others) boxes.addAll(other.toAabbs());
-        return new VoxelShape(List.copyOf(boxes));
-    }
 
     /** Whether combining the shapes with op leaves any volume; for AND, the only op here, whether they overlap. */
     public static boolean m_83157_(VoxelShape a, VoxelShape b, BooleanOp op) {

@@ -27,7 +27,7 @@ public class VoxelShape {
     public BlockHitResult m_83220_(Vec3 from, Vec3 to, BlockPos pos) {
         Vec3 best = null;
         for (AABB box : m_83216_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).boxes) {
-            Vec3 hit = box.clip(from, to).orElse(null);
+            Vec3 hit = box.clip(from, to);
             if (hit != null && (best == null || from.m_82557_(hit) < from.m_82557_(best))) best = hit;
         }
         return best == null ? null : new BlockHitResult(best, pos);

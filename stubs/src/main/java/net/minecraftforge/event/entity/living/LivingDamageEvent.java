@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 /** The damage about to be taken, after all reductions. */
 public class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -17,5 +17,4 @@ public class LivingDamageEvent extends LivingEvent {
 
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
-    public void setAmount(float value) { amount = value; }
 }

@@ -18,13 +18,8 @@ public class MobSpawnEvent extends EntityEvent {
 
     /** Posted before a mob's spawn is finalized; cancelling it cancels the spawn. */
     public static class FinalizeSpawn extends MobSpawnEvent {
-        private final MobSpawnType spawnType;
-
         public FinalizeSpawn(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType) {
             super(mob, level);
-            this.spawnType = spawnType;
         }
-
-        public MobSpawnType getSpawnType() { return spawnType; }
     }
 }

@@ -10,7 +10,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
     public double getValue() { return attribute.sanitizeValue(baseValue); }
 }

@@ -24,8 +24,6 @@ public class LookControl {
         looking = true;
     }
 
-    public boolean isLooking() { return looking; }
-
     public void tick() {
         if (!looking) return;
         looking = false;

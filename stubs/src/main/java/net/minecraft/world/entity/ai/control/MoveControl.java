@@ -22,17 +22,13 @@ public class MoveControl {
         moving = true;
     }
 
-    public boolean hasWanted() { return moving; }
-
     public void tick() {
         if (!moving) return;
         moving = false;
         double dx = wantedX - mob.m_20185_(), dz = wantedZ - mob.m_20189_();
         double horizontal = Math.sqrt(dx * dx + dz * dz);
-        if (horizontal < 1.0E-4) {
-            mob.m_20334_(0, mob.getDeltaMovement().f_82480_, 0);
-            return;
-        }
+        // Without a way to go the mob only coasts, slowed by friction
+        if (horizontal < 1.0E-4 || speedModifier == 0) return;
         mob.setYRot((float) Math.toDegrees(Math.atan2(dz, dx)) - 90);
         double step = Math.min(horizontal, speedModifier * mob.getAttributeValue(Attributes.f_22279_));
         mob.m_20334_(dx / horizontal * step, mob.getDeltaMovement().f_82480_, dz / horizontal * step);

@@ -4,15 +4,7 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** The extra state of a block such as a chest; its presence keeps zombies from breaking the block. */
 public class BlockEntity {
-    private final BlockPos pos;
-    private final BlockState state;
-
-    public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.state = state;
-    }
-
-    public BlockPos getBlockPos() { return pos; }
-    public BlockState getBlockState() { return state; }
+    public BlockEntity(BlockPos pos, BlockState state) {}
 }
