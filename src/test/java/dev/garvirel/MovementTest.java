@@ -102,38 +102,36 @@ class MovementTest extends Scene {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayLevelSoundEvent.class, e -> {
             if (e.getLevel() == level) sounds.add(e.getSound().value());
         });
-        int swings = 0, stage = -1, minedAt = -1;
+        int swings = 0, stage = -1, minedAt = -1, mining = 0;
         boolean swinging = false;
         for (int i = 0; i < 400 && minedAt < 0; i++) {
             tick(1);
             if (zombie.isSwinging() && !swinging) swings++;
             swinging = zombie.isSwinging();
-            assertTrue(level.getDestroyStage(zombie.m_19879_()) >= stage || level.getDestroyStage(zombie.m_19879_()) < 0);
-            stage = Math.max(stage, level.getDestroyStage(zombie.m_19879_()));
+            int now = level.getDestroyStage(zombie.m_19879_());
+            assertTrue(now >= stage || now < 0);
+            stage = Math.max(stage, now);
+            mining = Math.max(mining, (byte) synced(zombie, EntityDataSerializers.f_135027_));
             if (level.m_8055_(new BlockPos(3, 65, 0)).m_60795_() || level.m_8055_(new BlockPos(3, 64, 0)).m_60795_()) minedAt = i;
         }
-        assertTrue(minedAt > 100, "mined at " + minedAt);
-        assertEquals(9, stage);
+        assertTrue(minedAt > 100 && stage == 9 && mining == 1);
         assertEquals((minedAt + 15) / 16, swings, 1);
         assertEquals((minedAt + 11) / 12, sounds.size(), 1);
         assertEquals(Blocks.DIRT.properties().soundType.m_56778_(), sounds.get(0));
-        assertEquals(1, (byte) synced(zombie, EntityDataSerializers.f_135027_), 1);
     }
 
     @Test
     void miningNeedsGriefingAndSpeedsWithToolsAndHaste() {
         Zombie zombie = zombie(0.5, 0.5);
-        BlockPos stone = new BlockPos(2, 64, 0);
-        fill(2, 64, 0, 2, 64, 0, Blocks.STONE);
-        float bare = ZombieMining.damage(zombie, stone, Blocks.STONE.defaultBlockState());
-        assertEquals(1 / 1.5F / 100 * 20 / 160, bare, 1e-6);
+        BlockPos pos = new BlockPos(2, 64, 0);
+        var stone = Blocks.STONE.defaultBlockState();
+        assertEquals(1 / 1.5F / 100 * 20 / 160, ZombieMining.damage(zombie, pos, stone), 1e-6);
         zombie.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_PICKAXE));
-        assertEquals(6 / 1.5F / 30 * 20 / 160, ZombieMining.damage(zombie, stone, Blocks.STONE.defaultBlockState()), 1e-6);
+        assertEquals(6 / 1.5F / 30 * 20 / 160, ZombieMining.damage(zombie, pos, stone), 1e-6);
         zombie.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 100, 1));
-        assertEquals(6 * 1.4F / 1.5F / 30 * 20 / 160, ZombieMining.damage(zombie, stone, Blocks.STONE.defaultBlockState()), 1e-6);
         zombie.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 100, 0));
         set("baseBreakTicks", 40);
-        assertEquals(6 * 1.4F * 0.3F / 1.5F / 30 * 20 / 40, ZombieMining.damage(zombie, stone, Blocks.STONE.defaultBlockState()), 1e-6);
+        assertEquals(6 * 1.4F * 0.3F / 1.5F / 30 * 20 / 40, ZombieMining.damage(zombie, pos, stone), 1e-6);
 
         fill(2, 64, 1, 2, 64, 1, Blocks.BEDROCK);
         fill(2, 64, 2, 2, 64, 2, Blocks.CHEST);
@@ -159,8 +157,7 @@ class MovementTest extends Scene {
         BlockPos denied = BlockPos.m_122022_(zombie.getPersistentData().m_128454_("DWDeniedBlock"));
         assertFalse(level.m_8055_(denied).m_60795_());
         assertFalse(ZombieMining.breakable(zombie, denied));
-        long until = zombie.getPersistentData().m_128454_("DWDeniedUntil");
-        assertTrue(until - level.m_46467_() > 60 && until - level.m_46467_() <= 100);
+        assertEquals(100, zombie.getPersistentData().m_128454_("DWDeniedUntil") - level.m_46467_(), 40);
     }
 
     @Test

@@ -17,9 +17,12 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class SensesTest extends Scene {
+    private static final Vec3 SPOT = new Vec3(8.5, 64, 0.5);
+
     @Test
     void theVanillaTargetGoalUsesTheDetectionRange() {
         Zombie zombie = zombie(0.5, 0.5);
@@ -97,8 +100,8 @@ class SensesTest extends Scene {
         player.m_7678_(15.5, 64, 15.5, 0, 0);
         tick(2);
         assertNull(zombie.m_5448_());
-        assertTrue(InvestigationGoal.destination(zombie).m_82554_(new net.minecraft.world.phys.Vec3(8.5, 64, 0.5)) < 3);
+        assertTrue(InvestigationGoal.destination(zombie).m_82554_(SPOT) < 3);
         tick(40);
-        assertTrue(zombie.m_20182_().m_82554_(new net.minecraft.world.phys.Vec3(8.5, 64, 0.5)) < 2);
+        assertTrue(zombie.m_20182_().m_82554_(SPOT) < 2);
     }
 }

@@ -15,11 +15,7 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
-/**
- * Boots Mixin, adds every config named by a {@code MixinConfigs} manifest entry on the class path
- * (as Forge reads mod jars) or by the agent argument, and transforms each class as it loads. A
- * class that fails to transform is refused, so a broken mixin fails the load loudly.
- */
+/** Applies the mixin configs named by MixinConfigs manifest entries (as Forge reads them) or the agent argument. */
 public final class MixinAgent {
     private MixinAgent() {}
 

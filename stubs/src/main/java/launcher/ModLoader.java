@@ -39,12 +39,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
-/**
- * Loads every mod named by a META-INF/mods.toml on the class path, once per JVM: constructs its
- * {@code @Mod} class, registers its {@code @Mod.EventBusSubscriber} classes for the dist, posts the
- * registry events, loads its configs from the run's config/ folder and, on a client, its client
- * registrations.
- */
+/** Loads each mod of a META-INF/mods.toml on the class path: its class, subscribers, registries, configs and client parts. */
 public final class ModLoader {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Named values: numbers, strings and nested tags; a boolean is stored as a byte. */
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 

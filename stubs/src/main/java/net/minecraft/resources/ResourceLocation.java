@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
-/** A namespaced id such as minecraft:zombie. */
 public final class ResourceLocation {
     private final String namespace;
     private final String path;

@@ -28,7 +28,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, id);
     }
 
-    /** Whether the value with this id is in the tag. */
     public boolean contains(ResourceLocation id) {
         return CONTENTS.computeIfAbsent(this, TagKey::load).contains(id);
     }

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.Event;
 
-/** A sound about to be played. */
 public class PlayLevelSoundEvent extends Event {
     private final Level level;
     private final Holder<SoundEvent> sound;

@@ -14,10 +14,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-/**
- * Delivers an event to every listener of its class or a superclass, by priority; a cancelled
- * event reaches only the later listeners that receive cancelled events.
- */
+/** Posts to the listeners of the event's class or superclasses by priority; cancelled events skip most. */
 public class EventBus implements IEventBus {
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> call) {}
 
@@ -35,9 +32,7 @@ public class EventBus implements IEventBus {
                 try {
                     method.invoke(null, event);
                 } catch (InvocationTargetException e) {
-                    if (e.getCause() instanceof RuntimeException r) throw r;
-                    if (e.getCause() instanceof Error r) throw r;
-                    throw new IllegalStateException(e.getCause());
+                    throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }

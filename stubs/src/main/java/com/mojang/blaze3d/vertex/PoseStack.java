@@ -40,7 +40,6 @@ public class PoseStack {
         multiply(new double[] { 1, 0, 0, 0, 0, cx, -sx, 0, 0, sx, cx, 0, 0, 0, 0, 1 });
     }
 
-    /** The point transformed by the current pose. */
     public double[] transform(double x, double y, double z) {
         double[] m = stack.peek();
         return new double[] { m[0] * x + m[1] * y + m[2] * z + m[3], m[4] * x + m[5] * y + m[6] * z + m[7], m[8] * x + m[9] * y + m[10] * z + m[11] };

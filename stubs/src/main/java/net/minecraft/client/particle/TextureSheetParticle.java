@@ -13,5 +13,4 @@ public abstract class TextureSheetParticle extends Particle {
     }
 
     public void m_108335_(SpriteSet sprites) { sprite = sprites.get(f_107223_); }
-    public TextureAtlasSprite getSprite() { return sprite; }
 }

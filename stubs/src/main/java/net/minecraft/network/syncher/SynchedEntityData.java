@@ -4,22 +4,23 @@ package net.minecraft.network.syncher;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import net.minecraft.world.entity.Entity;
 
 /** An entity's values that the server sends to clients; a changed value calls the entity's onSyncedDataUpdated. */
 public class SynchedEntityData {
-    /** An id with its value, as sent to a client. */
     public record DataValue<T>(EntityDataAccessor<T> accessor, T value) {}
 
     private static final Map<Class<?>, Integer> NEXT_IDS = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new LinkedHashMap<>();
     private final Map<Integer, EntityDataAccessor<?>> accessors = new LinkedHashMap<>();
-    private final Map<Integer, Boolean> dirty = new LinkedHashMap<>();
+    private final Set<Integer> dirty = new LinkedHashSet<>();
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -48,25 +49,25 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (Objects.equals(m_135370_(key), value)) return;
         values.put(key.id(), value);
-        dirty.put(key.id(), true);
+        dirty.add(key.id());
         entity.m_7350_(key);
     }
 
     /** The values changed since the last call, for the clients. */
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public List<DataValue<?>> packDirty() {
-        List<DataValue<?>> changed = new ArrayList<>();
-        dirty.keySet().forEach(id -> changed.add(new DataValue(accessors.get(id), values.get(id))));
+        List<DataValue<?>> changed = values(dirty);
         dirty.clear();
         return changed;
     }
 
     /** Every value, as sent to a client that starts tracking the entity. */
+    public List<DataValue<?>> getAll() { return values(accessors.keySet()); }
+
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public List<DataValue<?>> getAll() {
-        List<DataValue<?>> all = new ArrayList<>();
-        accessors.forEach((id, accessor) -> all.add(new DataValue(accessor, values.get(id))));
-        return all;
+    private List<DataValue<?>> values(Iterable<Integer> ids) {
+        List<DataValue<?>> list = new ArrayList<>();
+        ids.forEach(id -> list.add(new DataValue(accessors.get(id), values.get(id))));
+        return list;
     }
 
     /** Takes values sent by the server, as a client entity does. */

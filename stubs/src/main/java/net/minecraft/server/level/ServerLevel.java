@@ -17,13 +17,11 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.LevelEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    /** A particle burst sent to the clients. */
     public record SentParticles(ParticleOptions type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {}
 
     private final MinecraftServer server;
     private final List<SentParticles> sentParticles = new ArrayList<>();
-    private final Map<Integer, BlockPos> breaking = new HashMap<>();
     private final Map<Integer, Integer> stages = new HashMap<>();
 
     public ServerLevel(MinecraftServer server) {
@@ -47,18 +45,14 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public void m_6801_(int breakerId, BlockPos pos, int progress) {
         if (progress >= 0 && progress < 10) {
-            breaking.put(breakerId, pos);
             stages.put(breakerId, progress);
         } else {
-            breaking.remove(breakerId);
             stages.remove(breakerId);
         }
     }
 
     /** The crack stage a breaker shows, or -1. */
     public int getDestroyStage(int breakerId) { return stages.getOrDefault(breakerId, -1); }
-
-    public BlockPos getDestroyPos(int breakerId) { return breaking.get(breakerId); }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
             double xDist, double yDist, double zDist, double speed) {

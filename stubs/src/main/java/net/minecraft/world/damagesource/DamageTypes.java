@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
     ResourceKey<DamageType> IN_FIRE = key("in_fire");
-    ResourceKey<DamageType> ON_FIRE = key("on_fire");
     ResourceKey<DamageType> FALL = key("fall");
     ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     ResourceKey<DamageType> f_268441_ = key("starve");

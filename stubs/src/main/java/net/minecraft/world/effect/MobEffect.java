@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class MobEffect {
     protected MobEffect(MobEffectCategory category, int color) {}
 
-    /** Whether applyEffectTick runs at this remaining duration. */
     public boolean m_6584_(int duration, int amplifier) { return false; }
 
     public void m_6742_(LivingEntity entity, int amplifier) {}

@@ -37,7 +37,6 @@ public abstract class Entity {
     public float f_19789_;
     public int f_19797_;
     private int remainingFireTicks;
-    private Entity vehicle;
     private Component customName;
     private CompoundTag persistentData;
 
@@ -159,8 +158,6 @@ public abstract class Entity {
     }
 
     public boolean m_20072_() { return inWater; }
-    public boolean isPassenger() { return vehicle != null; }
-    public void startRiding(Entity value) { vehicle = value; }
     public boolean m_6084_() { return !removed; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }

@@ -34,7 +34,6 @@ public abstract class LivingEntity extends Entity {
     private boolean jumping;
     private float walkSpeed, walkPosition;
 
-    @SuppressWarnings("unchecked")
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
         attributes = new AttributeMap(DefaultAttributes.m_22297_(type));
@@ -42,8 +41,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override protected void m_8097_() {}
-
-    // Health, damage and attributes
 
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Attribute attribute) { return m_21051_(attribute).getValue(); }
@@ -66,8 +63,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7327_(Entity target) { return false; }
 
-    // Effects
-
     public final boolean m_7292_(MobEffectInstance effect) {
         MobEffectInstance old = effects.get(effect.getEffect());
         if (old == null) effects.put(effect.getEffect(), effect);
@@ -77,8 +72,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-
-    // Equipment and animation
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public ItemStack m_21205_() { return getItemBySlot(EquipmentSlot.MAINHAND); }
@@ -102,8 +95,6 @@ public abstract class LivingEntity extends Entity {
                 level.m_8055_(pos).m_60812_(level, pos).m_83220_(from, to, pos) != null ? Boolean.FALSE : null, level -> true);
     }
 
-    // Ticking
-
     /** Posts LivingTickEvent, then the entity tick, effects and aiStep. */
     @Override
     public void tick() {
@@ -119,8 +110,10 @@ public abstract class LivingEntity extends Entity {
         if (health <= 0) discard();
     }
 
+    /** The server's AI and movement; a client copy is moved by what the server sends. */
     public void m_8107_() {
-        if (!m_9236_().f_46443_) serverAiStep();
+        if (m_9236_().f_46443_) return;
+        serverAiStep();
         if (jumping && m_20096_()) jumpFromGround();
         travel();
     }
@@ -141,8 +134,6 @@ public abstract class LivingEntity extends Entity {
         double friction = m_20096_() ? 0.546 : 0.91;
         m_20334_(d.f_82479_ * friction, (d.f_82480_ - 0.08) * 0.98, d.f_82481_ * friction);
     }
-
-    // Saving
 
     @Override
     protected void m_7380_(CompoundTag tag) {

@@ -55,7 +55,6 @@ public abstract class Mob extends LivingEntity {
         return data;
     }
 
-    /** Hurts the target by the attack-damage attribute. */
     @Override
     public boolean m_7327_(Entity target) {
         return target.m_6469_(m_269291_().mobAttack(this), (float) getAttributeValue(Attributes.f_22281_));
@@ -76,19 +75,5 @@ public abstract class Mob extends LivingEntity {
         moveControl.tick();
         lookControl.tick();
         jumpControl.tick();
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("PersistenceRequired", persistenceRequired);
-        tag.m_128379_("NoAI", noAi);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        persistenceRequired = tag.m_128471_("PersistenceRequired");
-        noAi = tag.m_128471_("NoAI");
     }
 }

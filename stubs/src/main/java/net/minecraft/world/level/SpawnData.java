@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import net.minecraft.nbt.CompoundTag;
 
-/** One spawner entry: the tag of the entity to spawn, whose "id" names its type. */
 public record SpawnData(CompoundTag entityToSpawn) {
     public SpawnData() {
         this(new CompoundTag());

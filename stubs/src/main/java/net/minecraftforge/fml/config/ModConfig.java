@@ -6,7 +6,6 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import java.nio.file.Path;
 
-/** A registered config: its spec, its file name and, once loaded, its file data. */
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
 

@@ -32,7 +32,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         f_115290_.f_102608_ = entity.getAttackAnim(partialTick);
-        f_115290_.f_102609_ = entity.isPassenger();
         float age = entity.f_19797_ + partialTick;
         float headYaw = Mth.wrapDegrees(entity.getYHeadRot() - entity.m_146908_());
         float limbSwing = entity.getWalkPosition(partialTick);

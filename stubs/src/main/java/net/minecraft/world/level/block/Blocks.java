@@ -22,7 +22,6 @@ public final class Blocks {
     public static final Block OAK_LEAVES = register("oak_leaves", new Block(Properties.of().strength(0.2F).sound(SoundType.GRASS)));
     public static final Block TORCH = register("torch", new Block(Properties.of().lightLevel(14).sound(SoundType.WOOD)
             .noCollission().shape(Block.box(6, 0, 6, 10, 10, 10))));
-    public static final Block GLOWSTONE = register("glowstone", new Block(Properties.of().strength(0.3F).lightLevel(15).sound(SoundType.GLASS)));
     public static final Block FIRE = register("fire", new BaseFireBlock(Properties.of().lightLevel(15).noCollission()
             .shape(Block.box(0, 0, 0, 16, 1, 16))));
     public static final Block WATER = register("water", new Block(Properties.of().strength(100.0F).fluid(FluidState.WATER)));

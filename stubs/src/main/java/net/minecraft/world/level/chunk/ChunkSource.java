@@ -11,7 +11,6 @@ public class ChunkSource {
     private final Map<Long, LevelChunk> loaded = new LinkedHashMap<>();
     private final Map<Long, LevelChunk> saved = new LinkedHashMap<>();
 
-    /** The loaded chunk or null; never loads one. */
     public LevelChunk m_7131_(int chunkX, int chunkZ) {
         return loaded.get(ChunkPos.m_45589_(chunkX, chunkZ));
     }

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A loaded 16-wide column of sections, with the block entities in it. */
 public class LevelChunk extends ChunkAccess {
     private final Level level;
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();

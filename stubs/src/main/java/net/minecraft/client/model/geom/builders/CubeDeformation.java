@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's CubeDeformation.
 package net.minecraft.client.model.geom.builders;
 
-/** How far a box grows on each side. */
 public record CubeDeformation(float grow) {
     public static final CubeDeformation f_171458_ = new CubeDeformation(0);
 

@@ -11,7 +11,6 @@ public class JumpControl {
         this.mob = mob;
     }
 
-    /** Requests a jump on this tick. */
     public void m_24901_() { jump = true; }
 
     public void tick() {

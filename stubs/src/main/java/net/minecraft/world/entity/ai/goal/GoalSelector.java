@@ -6,11 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Each tick stops the running goals that cannot continue, starts the goals that can be used and
- * whose flags no running goal of a better priority holds (taking those flags from worse ones),
- * then ticks the running goals.
- */
+/** Stops goals that cannot continue, starts usable goals whose flags no better running goal holds, ticks the rest. */
 public class GoalSelector {
     private final Set<WrappedGoal> goals = new LinkedHashSet<>();
     private final Map<Goal.Flag, WrappedGoal> locks = new EnumMap<>(Goal.Flag.class);

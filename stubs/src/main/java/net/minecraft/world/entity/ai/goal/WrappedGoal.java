@@ -16,7 +16,6 @@ public class WrappedGoal {
     public int getPriority() { return priority; }
     public boolean isRunning() { return running; }
 
-    /** Whether the other goal may take the flags this one holds. */
     public boolean canBeReplacedBy(WrappedGoal other) { return goal.isInterruptable() && other.priority < priority; }
 
     public void start() {

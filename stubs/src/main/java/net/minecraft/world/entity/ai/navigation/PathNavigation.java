@@ -11,11 +11,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Paths are the straight walk toward the target over standable ground (stepping up one block or
- * down up to three); a path stops where blocks stand in the way and then does not reach. Each tick
- * the navigation feeds the next position of its path to the move control.
- */
+/** Paths walk straight over standable ground (one block up, three down) and stop where blocks stand in the way. */
 public class PathNavigation {
     private final Mob mob;
     private final Level level;
