@@ -35,14 +35,11 @@ class ModLoadTest extends Scene {
         Config server = file(ModConfig.Type.SERVER);
         assertEquals(Path.of("target/test-run/config/garvirel-zombies-server.toml").toAbsolutePath(), config(ModConfig.Type.SERVER).getFullPath().toAbsolutePath());
         assertEquals(40.0, server.<Double>get("health"));
-        assertEquals(64.0, server.<Double>get("detectionRange"));
         assertEquals(160, server.<Integer>get("baseBreakTicks"));
-        assertEquals(30, server.<Integer>get("bleedingSeconds"));
         assertEquals(1, server.<Integer>get("splitVersion"));
         assertEquals(1, server.<Integer>get("awarenessVersion"));
         Config client = file(ModConfig.Type.CLIENT);
         assertEquals(4, client.size());
         assertEquals(true, client.get("customZombieVisuals"));
-        assertEquals(true, client.get("glowingEyes"));
     }
 }

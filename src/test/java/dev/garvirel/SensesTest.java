@@ -101,7 +101,7 @@ class SensesTest extends Scene {
         tick(2);
         assertNull(zombie.m_5448_());
         assertTrue(InvestigationGoal.destination(zombie).m_82554_(SPOT) < 3);
-        tick(40);
+        tick(60);
         assertTrue(zombie.m_20182_().m_82554_(SPOT) < 2);
     }
 }

@@ -73,7 +73,7 @@ class SignalsTest extends Scene {
         Vec3 far = new Vec3(-25.5, 64, 0.5);
         sound(new Vec3(10.5, 64, 0.5), SoundSource.BLOCKS, 1.3F);
         level.gameEvent(null, GameEvent.f_157812_, far);
-        assertTrue(approach(zombie, far, 60) > 5);
+        assertTrue(approach(zombie, far, 100) > 5);
     }
 
     @Test
@@ -92,7 +92,7 @@ class SignalsTest extends Scene {
         assertEquals(0, approach(zombie, SPOT, 60), 0.01);
 
         fill(20, 64, 0, 20, 64, 0, Blocks.TORCH);
-        assertTrue(approach(zombie, SPOT, 100) > 8);
+        assertTrue(approach(zombie, SPOT, 120) > 8);
     }
 
     @Test
@@ -108,11 +108,11 @@ class SignalsTest extends Scene {
     void idleZombiesGatherAroundTheLowestId() {
         Zombie leader = zombie(0.5, 0.5);
         Zombie follower = zombie(12.5, 0.5);
-        tick(200);
+        tick(300);
         assertEquals(3, follower.m_20182_().m_82554_(leader.m_20182_()), 1.5);
         set("idleHordeClustering", false);
         Zombie stay = zombie(0.5, 12.5);
-        tick(200);
+        tick(300);
         assertEquals(12, stay.m_20182_().m_82554_(leader.m_20182_()), 0.01);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the game host: the README's start, doing the host's part and no more.
 package launcher;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -22,30 +24,22 @@ import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
-/**
- * Loads the mods, builds a level with a stone floor, adds a player and a skeleton as natural
- * spawning would, ticks five seconds and prints the entities; "client" also renders a frame of the
- * first zombie in a client level.
- */
+/** Arguments: server or client, and the run folder. Prints the level after five seconds; a client also renders a zombie. */
 public final class Example {
     private Example() {}
 
     public static void main(String[] args) {
-        boolean client = args.length > 0 && args[0].equals("client");
-        Path gameDir = Path.of(args.length > 1 ? args[1] : "run");
-        ModLoader.start(client ? Dist.CLIENT : Dist.DEDICATED_SERVER, gameDir);
-
+        boolean client = args[0].equals("client");
+        ModLoader.start(client ? Dist.CLIENT : Dist.DEDICATED_SERVER, Path.of(args[1]));
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = new ServerLevel(server);
         for (int cx = -1; cx <= 0; cx++)
             for (int cz = -1; cz <= 0; cz++) level.loadChunk(cx, cz);
         for (BlockPos pos : BlockPos.m_121976_(-16, 63, -16, 15, 63, 15)) level.setBlock(pos, Blocks.STONE.defaultBlockState());
-
         ServerPlayer player = new ServerPlayer(level);
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
+        // As natural spawning adds a monster
         Mob skeleton = EntityType.SKELETON.m_20615_(level);
         skeleton.m_7678_(8.5, 64, 8.5, 0, 0);
         ForgeEventFactory.onFinalizeSpawn(skeleton, level, level.m_6436_(skeleton.m_20183_()), MobSpawnType.NATURAL, null, null);
@@ -53,22 +47,16 @@ public final class Example {
         ClientLevel clientLevel = client ? new ClientLevel(level) : null;
         for (int tick = 0; tick < 100; tick++) {
             server.tick();
-            if (clientLevel != null) clientLevel.tick();
+            if (client) clientLevel.tick();
         }
-
         System.out.println("Entities after " + level.m_46467_() + " ticks:");
-        for (Entity entity : level.getAllEntities()) {
-            System.out.printf("  %s at (%.2f, %.2f, %.2f)%n", EntityType.getKey(entity.m_6095_()), entity.m_20185_(), entity.m_20186_(), entity.m_20189_());
-        }
-        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+        for (Entity e : level.getAllEntities())
+            System.out.printf("  %s at (%.2f, %.2f, %.2f)%n", EntityType.getKey(e.m_6095_()), e.m_20185_(), e.m_20186_(), e.m_20189_());
+        for (ModConfig config : ModLoadingContext.get().getConfigs())
             if (config.getConfigData() != null) System.out.println(config.getType() + " config: " + config.getFullPath());
-        }
-        if (clientLevel != null) renderFrame(clientLevel);
-    }
+        if (!client) return;
 
-    private static void renderFrame(ClientLevel level) {
-        Zombie zombie = level.getAllEntities().stream().filter(Zombie.class::isInstance).map(Zombie.class::cast).findFirst()
-                .orElseThrow(() -> new IllegalStateException("No zombie in the client level"));
+        Zombie zombie = (Zombie) clientLevel.getAllEntities().stream().filter(Zombie.class::isInstance).findFirst().orElseThrow();
         EntityRenderer<? super Zombie> renderer = Minecraft.getInstance().getRenderer(zombie);
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         renderer.render(zombie, zombie.m_146908_(), 0, new PoseStack(), buffers, 15728880);

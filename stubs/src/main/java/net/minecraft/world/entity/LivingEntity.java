@@ -122,10 +122,7 @@ public abstract class LivingEntity extends Entity {
 
     public void setJumping(boolean value) { jumping = value; }
 
-    public void jumpFromGround() {
-        Vec3 d = getDeltaMovement();
-        m_20334_(d.f_82479_, 0.42, d.f_82481_);
-    }
+    public void jumpFromGround() { m_20334_(getDeltaMovement().f_82479_, 0.42, getDeltaMovement().f_82481_); }
 
     /** Moves by the current delta, then applies gravity and friction to it. */
     protected void travel() {
@@ -135,13 +132,7 @@ public abstract class LivingEntity extends Entity {
         m_20334_(d.f_82479_ * friction, (d.f_82480_ - 0.08) * 0.98, d.f_82481_ * friction);
     }
 
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128350_("Health", health);
-    }
+    @Override protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
 
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
-    }
+    @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health")); }
 }
