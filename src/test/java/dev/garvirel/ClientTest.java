@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,18 +39,18 @@ class ClientTest extends Scene {
         return (Zombie) client.getTwin(zombie);
     }
 
+    private WalkerModel model() { return (WalkerModel) ((WalkerRenderer) Minecraft.getInstance().getRenderer(twin)).getModel(); }
+
     private WalkerModel pose(float stride, float amount) {
-        WalkerModel model = (WalkerModel) ((WalkerRenderer) Minecraft.getInstance().getRenderer(twin)).getModel();
+        WalkerModel model = model();
         model.m_6973_(twin, stride, amount, twin.f_19797_ + 0.5F, 0, 0);
         return model;
     }
 
-    /** Hands the twin a synced value as the server would: the last value of that serializer is the mod's. */
+    /** Hands the twin a synced value as the server would. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private void send(Object serializer, Object value, int ticks) {
-        List<DataValue<?>> all = new ArrayList<>(twin.m_20088_().getAll());
-        all.removeIf(v -> v.accessor().serializer() != serializer);
-        twin.m_20088_().assignValues(List.of(new DataValue(all.get(all.size() - 1).accessor(), value)));
+        twin.m_20088_().assignValues(List.of(new DataValue(accessor(twin, serializer), value)));
         for (int i = 0; i < ticks; i++) client.tick();
     }
 
@@ -67,7 +66,7 @@ class ClientTest extends Scene {
 
     @Test
     void theWalkerRendererAndBloodSpritesAreRegisteredAndTheToggleRestoresVanilla() {
-        WalkerModel model = (WalkerModel) ((WalkerRenderer) Minecraft.getInstance().getRenderer(twin)).getModel();
+        WalkerModel model = model();
         for (var limb : List.of(model.f_102811_, model.f_102812_)) limb.m_171324_("elbow");
         for (var limb : List.of(model.f_102813_, model.f_102814_)) limb.m_171324_("knee");
         assertEquals(new ResourceLocation("garvirel", "textures/particle/blood_trace.png"),

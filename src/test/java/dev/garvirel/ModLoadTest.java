@@ -3,6 +3,7 @@ package dev.garvirel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -33,7 +34,7 @@ class ModLoadTest extends Scene {
         assertSame(Bleeding.TRACE.get(), ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("garvirel", "blood_trace")));
 
         Config server = file(ModConfig.Type.SERVER);
-        assertEquals(Path.of("target/test-run/config/garvirel-zombies-server.toml").toAbsolutePath(), config(ModConfig.Type.SERVER).getFullPath().toAbsolutePath());
+        assertTrue(config(ModConfig.Type.SERVER).getFullPath().endsWith(Path.of("config", "garvirel-zombies-server.toml")));
         assertEquals(40.0, server.<Double>get("health"));
         assertEquals(160, server.<Integer>get("baseBreakTicks"));
         assertEquals(1, server.<Integer>get("splitVersion"));

@@ -14,7 +14,6 @@ import dev.garvirel.navigation.TraversalPlanner;
 import dev.garvirel.navigation.ZombieMining;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.EntityDataSerializers;
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -47,9 +46,7 @@ class MovementTest extends Scene {
     }
 
     private static Object synced(Zombie zombie, Object serializer) {
-        List<SynchedEntityData.DataValue<?>> values = new ArrayList<>(zombie.m_20088_().getAll());
-        values.removeIf(v -> v.accessor().serializer() != serializer);
-        return values.get(values.size() - 1).value();
+        return zombie.m_20088_().m_135370_(accessor(zombie, serializer));
     }
 
     @Test

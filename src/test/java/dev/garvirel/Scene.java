@@ -5,17 +5,16 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import launcher.ModLoader;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Block;
@@ -27,7 +26,7 @@ import net.minecraftforge.fml.config.ModConfig;
 
 /**
  * A fresh server level with a stone floor at y 63 over chunks -2..1, the mod loaded once per run
- * as the client start loads it, and its configs back at their loaded values.
+ * (in a new run folder) as the client start loads it, and its configs back at their loaded values.
  */
 public abstract class Scene {
     private static final Map<ModConfig, Map<String, Object>> LOADED = new HashMap<>();
@@ -36,13 +35,12 @@ public abstract class Scene {
     protected final ServerLevel level = new ServerLevel(server);
 
     private static ModLoader start() {
-        Path run = Path.of("target/test-run");
-        try (Stream<Path> old = Files.exists(run) ? Files.walk(run) : Stream.empty()) {
-            old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        ModLoader loader;
+        try {
+            loader = ModLoader.start(Dist.CLIENT, Files.createTempDirectory("garvirel-run"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        ModLoader loader = ModLoader.start(Dist.CLIENT, run);
         ModLoadingContext.get().getConfigs().forEach(c -> LOADED.put(c, Map.copyOf(c.getConfigData().valueMap())));
         return loader;
     }
@@ -86,6 +84,12 @@ public abstract class Scene {
         player.m_7678_(x, 64, z, 0, 0);
         level.m_7967_(player);
         return player;
+    }
+
+    /** The mod's synced value of a kind: the last one of that serializer. */
+    protected static EntityDataAccessor<?> accessor(Entity entity, Object serializer) {
+        var values = entity.m_20088_().getAll().stream().filter(v -> v.accessor().serializer() == serializer).toList();
+        return values.get(values.size() - 1).accessor();
     }
 
     protected void tick(int ticks) {

@@ -83,12 +83,8 @@ class SignalsTest extends Scene {
         for (Block block : new Block[] { Blocks.FIRE, Blocks.LAVA, Blocks.f_152538_, Blocks.f_50450_ }) fill(14, 64, 6, 14, 64, 6, block);
         fill(0, 64, 14, 0, 64, 14, Blocks.TORCH);
         fill(0, 64, 14, 0, 64, 14, Blocks.AIR);
+        fill(-15, 64, -1, -13, 65, 1, Blocks.STONE);
         fill(-14, 64, 0, -14, 64, 0, Blocks.TORCH);
-        fill(-15, 64, -1, -15, 65, 1, Blocks.STONE);
-        fill(-13, 64, -1, -13, 65, 1, Blocks.STONE);
-        fill(-14, 64, -1, -14, 65, -1, Blocks.STONE);
-        fill(-14, 64, 1, -14, 65, 1, Blocks.STONE);
-        fill(-14, 65, 0, -14, 65, 0, Blocks.STONE);
         assertEquals(0, approach(zombie, SPOT, 60), 0.01);
 
         fill(20, 64, 0, 20, 64, 0, Blocks.TORCH);

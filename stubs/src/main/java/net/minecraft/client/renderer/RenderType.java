@@ -22,5 +22,4 @@ public class RenderType {
     public String name() { return name; }
     public ResourceLocation texture() { return texture; }
     public boolean additive() { return additive; }
-    @Override public String toString() { return name + "[" + texture + "]"; }
 }

@@ -54,5 +54,4 @@ public final class EntityType<T extends Entity> {
     public MobCategory m_20674_() { return category; }
     public float width() { return width; }
     public float height() { return height; }
-    @Override public String toString() { return "EntityType{" + getKey(this) + "}"; }
 }

@@ -7,11 +7,5 @@ public class GameEvent {
     public static final GameEvent f_157812_ = new GameEvent("explode");
     public static final GameEvent f_238690_ = new GameEvent("jukebox_play");
 
-    private final String name;
-
-    public GameEvent(String name) {
-        this.name = name;
-    }
-
-    @Override public String toString() { return name; }
+    public GameEvent(String name) {}
 }

@@ -46,6 +46,4 @@ public class BlockState {
             if (box.f_82288_ <= 0 && box.f_82290_ <= 0 && box.f_82291_ >= 1 && box.f_82293_ >= 1 && box.f_82292_ >= 1) return true;
         return false;
     }
-
-    @Override public String toString() { return block.toString(); }
 }
