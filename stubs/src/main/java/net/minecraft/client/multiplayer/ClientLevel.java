@@ -56,9 +56,12 @@ public class ClientLevel extends Level {
             twin.setYRot(source.m_146908_());
             twin.setXRot(source.m_146909_());
             twin.m_5616_(source.getYHeadRot());
-            if (source.isRemoved()) twin.discard();
         }
-        twins.values().removeIf(Entity::isRemoved);
+        // Entities gone from the server are gone from the client
+        twins.values().removeIf(twin -> {
+            if (server.m_8791_(twin.m_20148_()) == null) twin.discard();
+            return twin.isRemoved();
+        });
         List<ServerLevel.SentParticles> sent = server.getSentParticles();
         for (; particlesSeen < sent.size(); particlesSeen++) {
             ServerLevel.SentParticles p = sent.get(particlesSeen);
