@@ -21,10 +21,10 @@ public enum Direction {
     public int getStepY() { return y; }
     public int m_122431_() { return z; }
 
-    /** The direction whose step vector has the largest dot product with (x, y, z). */
+    /** The direction whose step vector has the largest positive dot product with (x, y, z); NORTH for none. */
     public static Direction m_122366_(double x, double y, double z) {
         Direction best = NORTH;
-        double score = Double.NEGATIVE_INFINITY;
+        double score = Float.MIN_VALUE;
         for (Direction d : values()) {
             double s = d.x * x + d.y * y + d.z * z;
             if (s > score) {

@@ -22,13 +22,10 @@ import net.minecraftforge.eventbus.api.Event;
 public final class ForgeEventFactory {
     private ForgeEventFactory() {}
 
-    /** Posts FinalizeSpawn; a cancelled event cancels the spawn, else the mob finalizes it. */
+    /** Posts FinalizeSpawn (a handler may cancel the spawn through it); a cancelled event skips the mob's finalizeSpawn. */
     public static SpawnGroupData onFinalizeSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty,
             MobSpawnType spawnType, SpawnGroupData spawnData, CompoundTag spawnTag) {
-        if (MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(mob, level, spawnType))) {
-            mob.setSpawnCancelled(true);
-            return null;
-        }
+        if (MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(mob, level, spawnType))) return null;
         return mob.finalizeSpawn(level, difficulty, spawnType, spawnData, spawnTag);
     }
 

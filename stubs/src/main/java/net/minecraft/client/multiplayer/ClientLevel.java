@@ -52,6 +52,7 @@ public class ClientLevel extends Level {
             } else {
                 twin.m_20088_().assignValues(source.m_20088_().packDirty());
             }
+            twin.setOldPos();
             twin.setPos(source.m_20185_(), source.m_20186_(), source.m_20189_());
             twin.setYRot(source.m_146908_());
             twin.setXRot(source.m_146909_());

@@ -101,12 +101,12 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.tick();
         if (swingTime > 0) swingTime--;
-        walkSpeed += ((float) Math.min(1, Math.sqrt(Math.pow(m_20185_() - xo, 2) + Math.pow(m_20189_() - zo, 2)) * 4) - walkSpeed) * 0.4F;
-        walkPosition += walkSpeed;
         for (Iterator<MobEffectInstance> it = effects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tick(this)) it.remove();
         }
         m_8107_();
+        walkSpeed += ((float) Math.min(1, Math.sqrt(Math.pow(m_20185_() - xo, 2) + Math.pow(m_20189_() - zo, 2)) * 4) - walkSpeed) * 0.4F;
+        walkPosition += walkSpeed;
         if (health <= 0) discard();
     }
 

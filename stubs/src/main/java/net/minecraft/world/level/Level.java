@@ -66,6 +66,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Loads the chunk, as it was saved when it was unloaded, or new and empty. */
     public LevelChunk loadChunk(int chunkX, int chunkZ) {
+        if (m_7726_().m_7131_(chunkX, chunkZ) != null) return m_7726_().m_7131_(chunkX, chunkZ);
         LevelChunk chunk = chunkSource.load(this, chunkX, chunkZ);
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this));
         return chunk;
@@ -149,7 +150,7 @@ public abstract class Level implements LevelAccessor {
         dayTime++;
         for (Entity entity : List.copyOf(entities)) {
             if (entity.isRemoved()) continue;
-            entity.setOldPos();
+            if (!f_46443_) entity.setOldPos();
             entity.f_19797_++;
             if (entity instanceof Player player) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));

@@ -16,10 +16,12 @@ public class MobSpawnEvent extends EntityEvent {
 
     public ServerLevelAccessor getLevel() { return level; }
 
-    /** Posted before a mob's spawn is finalized; cancelling it cancels the spawn. */
+    /** Posted before a mob's spawn is finalized; cancelling it skips finalizing, setSpawnCancelled cancels the spawn. */
     public static class FinalizeSpawn extends MobSpawnEvent {
         public FinalizeSpawn(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType) {
             super(mob, level);
         }
+
+        public void setSpawnCancelled(boolean cancel) { ((Mob) getEntity()).setSpawnCancelled(cancel); }
     }
 }
