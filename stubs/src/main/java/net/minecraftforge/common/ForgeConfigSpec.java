@@ -89,8 +89,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             this.defaultValue = defaultValue;
         }
 
-        public String getPath() { return path; }
-
         public T get() {
             if (spec.loaded == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
             if (cached == null) cached = convert(spec.loaded.get(path));

@@ -66,8 +66,9 @@ public abstract class Level implements LevelAccessor {
 
     /** Loads the chunk, as it was saved when it was unloaded, or new and empty. */
     public LevelChunk loadChunk(int chunkX, int chunkZ) {
-        if (m_7726_().m_7131_(chunkX, chunkZ) != null) return m_7726_().m_7131_(chunkX, chunkZ);
-        LevelChunk chunk = chunkSource.load(this, chunkX, chunkZ);
+        LevelChunk chunk = chunkSource.m_7131_(chunkX, chunkZ);
+        if (chunk != null) return chunk;
+        chunk = chunkSource.load(this, chunkX, chunkZ);
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this));
         return chunk;
     }

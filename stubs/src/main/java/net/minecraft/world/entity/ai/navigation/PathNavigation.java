@@ -66,7 +66,6 @@ public class PathNavigation {
     public void m_26573_() { path = null; }
     public boolean m_26577_() { return stuck; }
     public boolean isDone() { return path == null || path.isDone(); }
-    public Path getPath() { return path; }
 
     public void tick() {
         if (isDone()) return;
