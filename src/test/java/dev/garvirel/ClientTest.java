@@ -127,9 +127,11 @@ class ClientTest extends Scene {
         set("glowingEyes", false);
         assertEquals(1, frame().size());
         set("glowingEyes", true);
-        twin.setInvisible(true);
+        level.m_8791_(twin.m_20148_()).setInvisible(true);
+        client.tick();
         assertTrue(frame().isEmpty());
-        twin.setInvisible(false);
+        level.m_8791_(twin.m_20148_()).setInvisible(false);
+        client.tick();
         set("randomizedSkins", false);
         assertEquals(Set.of("minecraft:textures/entity/zombie/zombie.png"), frame().keySet());
     }

@@ -71,6 +71,10 @@ class ZombieTest extends Scene {
 
     @Test
     void oldSavesComeBackAdultWithTheConfiguredAttributes() {
+        Zombie reloaded = EntityType.f_20501_.m_20615_(level);
+        reloaded.load(zombie(0, 0).saveWithoutId(new CompoundTag()));
+        level.m_7967_(reloaded);
+        assertEquals(40, reloaded.m_21223_());
         set("health", 20.0);
         for (String marker : new String[] { "IsBaby", "GarviRelCrawler", "GarviRelJuggernaut" }) {
             Zombie zombie = EntityType.f_20501_.m_20615_(level);

@@ -8,6 +8,7 @@ public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public void m_128350_(String key, float value) { values.put(key, value); }
+    public void m_128347_(String key, double value) { values.put(key, value); }
     public void m_128356_(String key, long value) { values.put(key, value); }
     public void m_128359_(String key, String value) { values.put(key, value); }
     public void m_128379_(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
@@ -24,6 +25,7 @@ public class CompoundTag {
     public int m_128451_(String key) { return number(key).intValue(); }
     public long m_128454_(String key) { return number(key).longValue(); }
     public float m_128457_(String key) { return number(key).floatValue(); }
+    public double m_128459_(String key) { return number(key).doubleValue(); }
     public boolean m_128471_(String key) { return number(key).byteValue() != 0; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }

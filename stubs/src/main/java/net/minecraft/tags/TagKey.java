@@ -32,7 +32,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return CONTENTS.computeIfAbsent(this, TagKey::load).contains(id);
     }
 
-    /** Merges every data file of the tag on the class path; "replace" drops what came before, "#id" includes another tag. */
+    /** Merges every data file of the tag on the class path; "#id" includes another tag. */
     private static Set<ResourceLocation> load(TagKey<?> tag) {
         String folder = tag.registry.location().getPath().equals("block") ? "blocks" : tag.registry.location().getPath();
         String file = "data/" + tag.location.getNamespace() + "/tags/" + folder + "/" + tag.location.getPath() + ".json";
@@ -41,7 +41,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
             for (URL url : Collections.list(TagKey.class.getClassLoader().getResources(file))) {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     JsonObject json = new JsonParser().parse(reader).getAsJsonObject();
-                    if (json.has("replace") && json.get("replace").getAsBoolean()) ids.clear();
                     for (JsonElement value : json.getAsJsonArray("values")) {
                         String id = value.getAsString();
                         if (id.startsWith("#")) ids.addAll(load(new TagKey<>(tag.registry, new ResourceLocation(id.substring(1)))));

@@ -14,10 +14,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.entity.living.LivingDestroyBlockEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
-import net.minecraftforge.eventbus.api.Event;
 
 public final class ForgeEventFactory {
     private ForgeEventFactory() {}
@@ -34,10 +32,5 @@ public final class ForgeEventFactory {
         return !MinecraftForge.EVENT_BUS.post(new LivingDestroyBlockEvent(entity, pos, state));
     }
 
-    public static boolean getMobGriefingEvent(Level level, Entity entity) {
-        EntityMobGriefingEvent event = new EntityMobGriefingEvent(entity);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getResult() == Event.Result.DEFAULT ? level.m_46469_().m_46207_(GameRules.f_46132_)
-                : event.getResult() == Event.Result.ALLOW;
-    }
+    public static boolean getMobGriefingEvent(Level level, Entity entity) { return level.m_46469_().m_46207_(GameRules.f_46132_); }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -25,9 +24,6 @@ public class EventBus implements IEventBus {
         for (Method method : subscriber.getMethods()) {
             SubscribeEvent subscription = method.getAnnotation(SubscribeEvent.class);
             if (subscription == null) continue;
-            if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1
-                    || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
-                throw new IllegalArgumentException("Not a static event listener: " + method);
             add(new Listener(subscription.priority(), subscription.receiveCanceled(), method.getParameterTypes()[0], event -> {
                 try {
                     method.invoke(null, event);

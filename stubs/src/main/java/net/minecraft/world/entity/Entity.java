@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
@@ -22,6 +23,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
     private final EntityType<?> type;
     private final Level level;
     protected final SynchedEntityData entityData;
@@ -32,7 +34,7 @@ public abstract class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
-    private boolean onGround, removed, invisible, inWater, customNameVisible;
+    private boolean onGround, removed, inWater, customNameVisible;
     public boolean f_19862_;
     public float f_19789_;
     public int f_19797_;
@@ -44,6 +46,7 @@ public abstract class Entity {
         this.type = type;
         this.level = level;
         this.entityData = new SynchedEntityData(this);
+        entityData.m_135372_(DATA_SHARED_FLAGS_ID, (byte) 0);
         m_8097_();
         setPos(0, 0, 0);
     }
@@ -162,8 +165,8 @@ public abstract class Entity {
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
     public boolean m_5833_() { return false; }
-    public boolean m_20145_() { return invisible; }
-    public void setInvisible(boolean value) { invisible = value; }
+    public boolean m_20145_() { return (entityData.m_135370_(DATA_SHARED_FLAGS_ID) & 32) != 0; }
+    public void setInvisible(boolean value) { entityData.m_135381_(DATA_SHARED_FLAGS_ID, (byte) (value ? 32 : 0)); }
     public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public boolean m_6469_(DamageSource source, float amount) { return false; }

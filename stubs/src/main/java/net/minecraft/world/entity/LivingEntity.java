@@ -132,7 +132,16 @@ public abstract class LivingEntity extends Entity {
         m_20334_(d.f_82479_ * friction, (d.f_82480_ - 0.08) * 0.98, d.f_82481_ * friction);
     }
 
-    @Override protected void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.put("Attributes", attributes.save());
+        tag.m_128350_("Health", health);
+    }
 
-    @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health")); }
+    /** Reads the attributes' base values before the health, which the maximum health bounds. */
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        attributes.load(tag.getCompound("Attributes"));
+        if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
+    }
 }

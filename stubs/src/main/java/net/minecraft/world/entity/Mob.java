@@ -3,6 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.JumpControl;
@@ -14,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
+    private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.m_135353_(Mob.class, EntityDataSerializers.f_135027_);
     public final GoalSelector f_21345_ = new GoalSelector();
     public final GoalSelector f_21346_ = new GoalSelector();
     private final LookControl lookControl = new LookControl(this);
@@ -21,7 +25,6 @@ public abstract class Mob extends LivingEntity {
     private final JumpControl jumpControl = new JumpControl(this);
     private final PathNavigation navigation;
     private LivingEntity target;
-    private boolean aggressive;
     private boolean persistenceRequired;
     private boolean noAi;
     private boolean spawnCancelled;
@@ -34,10 +37,16 @@ public abstract class Mob extends LivingEntity {
 
     protected void registerGoals() {}
 
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        entityData.m_135372_(DATA_MOB_FLAGS_ID, (byte) 0);
+    }
+
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity value) { target = value; }
-    public boolean m_5912_() { return aggressive; }
-    public void setAggressive(boolean value) { aggressive = value; }
+    public boolean m_5912_() { return (entityData.m_135370_(DATA_MOB_FLAGS_ID) & 4) != 0; }
+    public void setAggressive(boolean value) { entityData.m_135381_(DATA_MOB_FLAGS_ID, (byte) (value ? 4 : 0)); }
     public void m_6863_(boolean baby) {}
     public boolean m_21525_() { return noAi; }
     public void m_21557_(boolean value) { noAi = value; }

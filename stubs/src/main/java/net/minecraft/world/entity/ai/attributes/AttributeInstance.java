@@ -11,5 +11,6 @@ public class AttributeInstance {
     }
 
     public void m_22100_(double value) { baseValue = value; }
+    public double getBaseValue() { return baseValue; }
     public double getValue() { return attribute.sanitizeValue(baseValue); }
 }

@@ -17,6 +17,7 @@ public class AttributeSupplier {
         return value;
     }
 
+    public Iterable<Attribute> attributes() { return values.keySet(); }
     public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
 
     public static Builder builder() { return new Builder(); }
