@@ -29,6 +29,4 @@ public class CompoundTag {
     public boolean m_128471_(String key) { return number(key).byteValue() != 0; }
     public String m_128461_(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
-
-    @Override public String toString() { return values.toString(); }
 }

@@ -17,5 +17,4 @@ public class DamageSource {
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
     public boolean m_269533_(TagKey<DamageType> tag) { return tag.contains(type.location()); }
     public Entity getEntity() { return causingEntity; }
-    @Override public String toString() { return "DamageSource(" + type.location() + ")"; }
 }
