@@ -56,6 +56,9 @@ class MovementTest extends Scene {
         assertTrue(TraversalPlanner.find(zombie, target, true, false).stream().anyMatch(p -> p.m_123342_() == 67));
         assertTrue(TraversalPlanner.find(zombie, target, false, true).stream().allMatch(p -> p.m_123342_() == 64));
         assertTrue(TraversalPlanner.find(zombie, target, false, false).isEmpty());
+        fill(-32, 66, -32, 31, 66, 31, Blocks.STONE);
+        zombie.m_7678_(0.5, 67, 0.5, 0, 0);
+        assertTrue(TraversalPlanner.find(zombie, target, false, false).isEmpty());
     }
 
     @Test

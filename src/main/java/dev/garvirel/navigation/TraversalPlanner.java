@@ -187,7 +187,8 @@ public final class TraversalPlanner {
                 boolean arriving = dy > 0 && (horizontalMove || !here.floor());
                 double headspace = 0.0D;
                 // Rising needs the cell above the current one, which is charged its mining cost.
-                // Dropping needs the cell beside at the current height.
+                // Dropping needs the cell beside at the current height, and a drop of three the one
+                // below it too.
                 if (dy > 0) {
                     Cell above = cell(p.m_7494_());
                     if (!above.usable()) continue;
@@ -195,8 +196,9 @@ public final class TraversalPlanner {
                 }
                 if (dy < 0) {
                     Cell below = cell(new BlockPos(next.m_123341_(), p.m_123342_(), next.m_123343_()));
-                    if (!below.usable()) continue;
-                    headspace = below.mining();
+                    Cell between = dy < -2 ? cell(next.m_6630_(2)) : below;
+                    if (!below.usable() || !between.usable()) continue;
+                    headspace = below.mining() + (dy < -2 ? between.mining() : 0.0D);
                 }
                 // One step up with no mining costs 1 + 0.1 = 1.1. Rising without a floor with
                 // CLIMB_SPEED 0.5 adds another 0.4.
