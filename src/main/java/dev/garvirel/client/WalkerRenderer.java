@@ -27,7 +27,7 @@ public class WalkerRenderer extends ZombieRenderer {
         for (int i = 0; i < SKINS.length; i++)
             SKINS[i] = new ResourceLocation("garvirel", "textures/entity/walker_" + i + ".png");
         for (int i = 0; i < EYES.length; i++)
-            EYES[i] = EyeGlowRenderTypes.m_110488_(
+            EYES[i] = RenderType.m_110488_(
                 new ResourceLocation("garvirel", "textures/entity/walker_eyes_" + i + ".png"));
     }
 
