@@ -6,7 +6,6 @@ import java.util.EnumSet;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
@@ -42,11 +41,11 @@ public final class PlayerAwarenessGoal extends TargetGoal {
     public static boolean eligible(Zombie zombie, ServerPlayer player) {
         return player.m_6084_() && !player.m_7500_() && !player.m_5833_()
             && player.m_9236_() == zombie.m_9236_()
-            && zombie.m_20280_(player) <= (Double) Settings.RANGE.get() * (Double) Settings.RANGE.get();
+            && zombie.m_20280_(player) <= Settings.RANGE.get() * Settings.RANGE.get();
     }
 
     private boolean visible(ServerPlayer player) {
-        return conditions.m_26883_((Double) Settings.RANGE.get()).m_26885_(zombie, player);
+        return conditions.m_26883_(Settings.RANGE.get()).m_26885_(zombie, player);
     }
 
     /**
@@ -64,7 +63,7 @@ public final class PlayerAwarenessGoal extends TargetGoal {
             if (distance < near && visible(player)) {
                 seen = player;
                 near = distance;
-            } else if (distance < scent && player.m_21023_((MobEffect) Bleeding.EFFECT.get())) {
+            } else if (distance < scent && player.m_21023_(Bleeding.EFFECT.get())) {
                 blood = player;
                 scent = distance;
             }
@@ -99,7 +98,7 @@ public final class PlayerAwarenessGoal extends TargetGoal {
             return true;
         }
         // An unseen target is kept only while it still bleeds.
-        if (!selected.m_21023_((MobEffect) Bleeding.EFFECT.get())) return false;
+        if (!selected.m_21023_(Bleeding.EFFECT.get())) return false;
         // At most one switch check every 20 ticks. A new target is taken only if it is a different
         // player and currently visible.
         if (zombie.f_19797_ >= nextSwitch) {
