@@ -319,15 +319,15 @@ public final class AwarenessSignals {
         for (BlockPos pos : sorted) {
             // The index can be stale, so the block is checked again before use.
             if (!artificial(level.m_8055_(pos))) continue;
-            Vec3 center3 = Vec3.m_82512_(pos);
+            Vec3 lightCenter = Vec3.m_82512_(pos);
             // inward is a unit vector from the light toward the zombie's eye. Dividing by its
             // largest component makes the offset reach 0.51 on that axis: 0.51 straight along x,
             // about 0.72 on an even x/z diagonal. The 0.001 floor prevents division by zero.
-            Vec3 inward = zombie.m_146892_().m_82546_(center3).m_82541_();
+            Vec3 inward = zombie.m_146892_().m_82546_(lightCenter).m_82541_();
             // Aim just outside the light block's face so the block itself does not block the ray
             double amount = 0.51 / Math.max(0.001, Math.max(Math.abs(inward.f_82479_),
                     Math.max(Math.abs(inward.f_82480_), Math.abs(inward.f_82481_))));
-            if (ZombieSight.ray(zombie, zombie.m_146892_(), center3.m_82549_(inward.m_82490_(amount)))) {
+            if (ZombieSight.ray(zombie, zombie.m_146892_(), lightCenter.m_82549_(inward.m_82490_(amount)))) {
                 return Vec3.m_82539_(pos);
             }
         }

@@ -76,9 +76,8 @@ public final class ZombieSight {
      * without a stop yields true.
      */
     private static boolean trace(Zombie zombie, Vec3 from, Vec3 to, boolean skipPermeable) {
-        ServerLevel level = (ServerLevel) zombie.m_9236_();
-        return BlockGetter.m_151361_(from, to, level, (real, pos) -> {
-            LevelChunk chunk = real.m_7726_().m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+        return BlockGetter.m_151361_(from, to, (ServerLevel) zombie.m_9236_(), (level, pos) -> {
+            LevelChunk chunk = level.m_7726_().m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
             // An unloaded chunk counts as blocking, so rays into it never report sight.
             if (chunk == null) return false;
             BlockState state = chunk.m_8055_(pos);
@@ -89,9 +88,9 @@ public final class ZombieSight {
                 return null;
             // Only a hit on the block's shape blocks the ray, so a ray passing over a slab's empty
             // half keeps going.
-            var hit = state.m_60742_(real, pos, CollisionContext.m_82750_(zombie)).m_83220_(from, to, pos);
+            var hit = state.m_60742_(level, pos, CollisionContext.m_82750_(zombie)).m_83220_(from, to, pos);
             return hit == null ? null : false;
-        }, real -> true);
+        }, level -> true);
     }
 
     /**

@@ -89,10 +89,10 @@ public class WalkerModel extends ZombieModel<Zombie> {
         f_102809_.f_104207_ = true;
         f_102810_.f_233553_ = f_102810_.f_233554_ = f_102810_.f_233555_ = 1;
         // In any of these cases only the base animation applies and nothing below runs.
-        boolean idiomatic = !ClientVisualSettings.ANIMATIONS.get() || f_102609_ || zombie.m_20072_();
-        if (!idiomatic) f_102608_ = 0;
+        boolean baseOnly = !ClientVisualSettings.ANIMATIONS.get() || f_102609_ || zombie.m_20072_();
+        if (!baseOnly) f_102608_ = 0;
         super.m_6973_(zombie, stride, amount, age, yaw, pitch);
-        if (idiomatic) return;
+        if (baseOnly) return;
 
         float phase = WalkerAppearance.phase(zombie.m_20148_());
         WalkerMotion.Pose motion = WalkerMotion.sample(age, stride, amount, phase, zombie.m_5912_());

@@ -177,14 +177,14 @@ public final class TraversalPlanner {
 
                 // True only when x and z are unchanged, i.e. for the two straight vertical
                 // candidates.
-                boolean horizontalMove = next.m_123341_() == p.m_123341_() && next.m_123343_() == p.m_123343_();
+                boolean verticalMove = next.m_123341_() == p.m_123341_() && next.m_123343_() == p.m_123343_();
                 int dy = next.m_123342_() - p.m_123342_();
                 // Vertical moves need climbing and a wall here, and going up also needs a wall or
                 // floor there. A sideways rise needs a floor here or a climbable wall.
-                if ((horizontalMove && (!climb || !here.wall() || (dy > 0 && !c.wall() && !c.floor()))) ||
-                    (dy > 0 && !horizontalMove && !here.floor() && !(climb && here.wall()))) continue;
+                if ((verticalMove && (!climb || !here.wall() || (dy > 0 && !c.wall() && !c.floor()))) ||
+                    (dy > 0 && !verticalMove && !here.floor() && !(climb && here.wall()))) continue;
 
-                boolean arriving = dy > 0 && (horizontalMove || !here.floor());
+                boolean arriving = dy > 0 && (verticalMove || !here.floor());
                 double headspace = 0.0D;
                 // Rising needs the cell above the current one, which is charged its mining cost.
                 // Dropping needs the cell beside at the current height, and a drop of three the one
