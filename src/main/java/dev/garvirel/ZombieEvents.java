@@ -69,7 +69,7 @@ public class ZombieEvents {
         var intent = TraversalGoal.intent(z);
         var allowed = TraversalGoal.miningAllowed(z);
         var retained = allowed ? retainedMiningBlock(z) : null;
-        // A retained block 1.25 or more above m_20186_ keeps the zombie mining instead of
+        // A retained block 1.25 or more above the feet keeps the zombie mining instead of
         // climbing.
         var canAscend = retained == null || retained.m_123342_() < z.m_20186_() + 1.25;
         // tryClimbing moves the zombie as a side effect, so it stays last in the chain and runs
@@ -175,7 +175,7 @@ public class ZombieEvents {
         if (intent != null && !intent.ascending()) return false;
         // Once climbing, keep going until slightly above the target height
         var sticky = z.getPersistentData().m_128471_("DWClimbing");
-        // Starting a climb needs the pursuit point more than 0.5 above m_20186_. Once climbing, it
+        // Starting a climb needs the pursuit point more than 0.5 above the feet. Once climbing, it
         // continues until that point is no longer above -0.35.
         var heightNeeded = sticky ? -.35 : 0.5;
         if (!Settings.CLIMB.get() || z.m_20072_() ||
@@ -235,7 +235,7 @@ public class ZombieEvents {
         if (!tag.m_128441_("DWBlock")) return null;
         var pos = BlockPos.m_122022_(tag.m_128454_("DWBlock"));
         double distance = z.m_146892_().m_82557_(Vec3.m_82512_(pos));
-        // Blocks farther than 25, or failing m_46805_, are forgotten.
+        // Blocks farther than 25, or in an unloaded chunk, are forgotten.
         if (distance > 25 || !z.m_9236_().m_46805_(pos)) return null;
         if (distance > 9 && z.m_9236_().m_46467_() - tag.m_128454_("DWMiningSeen") > 40) return null;
         var state = z.m_9236_().m_8055_(pos);

@@ -42,7 +42,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "garvirel")
 public final class AwarenessSignals {
     /**
-     * At most one Noise is kept per chunk key. time is the level's m_46467_ value when it was
+     * At most one Noise is kept per chunk key. time is the level's game time when it was
      * recorded.
      */
     private record Noise(Vec3 at, long time, float strength) {}
@@ -253,7 +253,7 @@ public final class AwarenessSignals {
                 continue;
             }
             LevelChunkSection section = sections[scan.section];
-            // A section failing the m_63002_ check with artificial is skipped whole, but only
+            // A section whose palette holds no artificial light is skipped whole, but only
             // before any block of it was read.
             if (scan.index == 0 && !section.m_63002_(AwarenessSignals::artificial)) {
                 scan.section++;

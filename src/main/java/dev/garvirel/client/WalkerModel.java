@@ -137,7 +137,7 @@ public class WalkerModel extends ZombieModel<Zombie> {
         f_102812_.f_104201_ = ay + 5 * sinZ;
         f_102811_.f_104202_ = az + 5 * Mth.m_14031_(f_102810_.f_104204_);
         f_102812_.f_104202_ = az - 5 * Mth.m_14031_(f_102810_.f_104204_);
-        // While m_6117_ is true, the arm angles from the base call are kept.
+        // While an item is in use, the arm angles from the base call are kept.
         if (!zombie.m_6117_()) {
             f_102811_.f_104203_ = motion.rightArm();
             f_102812_.f_104203_ = motion.leftArm();

@@ -38,7 +38,7 @@ public class WalkerRenderer extends ZombieRenderer {
             @Override public void m_6494_(PoseStack pose, MultiBufferSource buffers, int light,
                                           Zombie zombie, float stride, float walk,
                                           float partial, float age, float yaw, float pitch) {
-                // Eyes are drawn only when skins and eyes are both enabled and m_20145_ is false.
+                // Eyes are drawn only when skins and eyes are both enabled and the zombie is visible.
                 if (!ClientVisualSettings.SKINS.get() || !ClientVisualSettings.EYES.get() || zombie.m_20145_()) return;
                 m_117386_().m_7695_(pose, buffers.m_6299_(EYES[WalkerAppearance.head(zombie.m_20148_())]),
                     15728640, OverlayTexture.f_118083_, 1, 1, 1, 1);

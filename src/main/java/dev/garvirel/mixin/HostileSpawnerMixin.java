@@ -26,7 +26,7 @@ public class HostileSpawnerMixin {
         // the rewritten id.
         CompoundTag entityTag = cir.getReturnValue().m_186567_();
         EntityType.m_20632_(entityTag.m_128461_("id")).ifPresent(type -> {
-            // f_20501_ is excluded from the rewrite, so entries of that type keep their id as is.
+            // Zombie entries are excluded from the rewrite, so they keep their id as is.
             if (type.m_20674_() == MobCategory.MONSTER && type != EntityType.f_20501_) {
                 entityTag.m_128359_("id", "minecraft:zombie");
             }

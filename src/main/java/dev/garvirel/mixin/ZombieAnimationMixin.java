@@ -74,7 +74,7 @@ public abstract class ZombieAnimationMixin implements WalkerAnimationState {
             CompoundTag tag = zombie.getPersistentData();
             byte mining = 0;
             // Mining shows only while the target lives and DWMiningSeen is at most 2 ticks old. It
-            // is 2 when the block sits more than 0.2 above m_20188_, otherwise 1.
+            // is 2 when the block sits more than 0.2 above the eyes, otherwise 1.
             if (zombie.m_6084_() && zombie.m_5448_() != null && zombie.m_5448_().m_6084_()
                     && tag.m_128441_("DWBlock")
                     && zombie.m_9236_().m_46467_() - tag.m_128454_("DWMiningSeen") <= 2) {

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class ZombieSightMixin {
     @Inject(method = "hasLineOfSight", at = @At("HEAD"), cancellable = true)
     private void garvirel$vision(Entity target, CallbackInfoReturnable<Boolean> cir) {
-        // Only f_20501_ zombies on a ServerLevel with Settings.SIGHT on get ZombieSight.cached.
+        // Only plain zombies on a ServerLevel with Settings.SIGHT on get ZombieSight.cached.
         // Other types sharing the Zombie class keep vanilla line of sight.
         if ((Object) this instanceof Zombie zombie
                 && zombie.m_6095_() == EntityType.f_20501_

@@ -21,7 +21,7 @@ public abstract class ZombieTargetRangeMixin {
 
     @Inject(method = "getFollowDistance", at = @At("HEAD"), cancellable = true)
     private void garvirel$actualDetectionRange(CallbackInfoReturnable<Double> cir) {
-        // TargetGoal serves every mob, so only f_20501_ mobs on the server get Settings.RANGE.
+        // TargetGoal serves every mob, so only plain zombies on the server get Settings.RANGE.
         // Everything else, and all clients, keep the vanilla follow distance.
         if (!f_26135_.m_9236_().f_46443_ && f_26135_.m_6095_() == EntityType.f_20501_)
             cir.setReturnValue(Settings.RANGE.get());

@@ -98,7 +98,7 @@ public final class TraversalGoal extends Goal {
             return false;
 
         // A zombie that started without a target must still have none; one that had a target must
-        // keep that same target, and it must still pass m_6084_.
+        // keep that same target, and it must still be alive.
         if (target == null ? zombie.m_5448_() != null : !(target.m_6084_() && zombie.m_5448_() == target))
             return false;
 
@@ -208,13 +208,13 @@ public final class TraversalGoal extends Goal {
         boolean risingEdge = next.m_123342_() > path.get(Math.max(0, index - 1)).m_123342_();
         // Lift while the waypoint floor is over 0.15 above the feet, or on a rising step until the
         // feet are 0.25 above it. Ascend also applies when the waypoint is at most 0.40 below and
-        // m_45756_ holds for the box lowered 0.10.
+        // the box lowered 0.10 collides with nothing.
         boolean lift = destination.f_82480_ > zombie.m_20186_() + 0.15D
                 || risingEdge && zombie.m_20186_() < destination.f_82480_ + 0.25D;
         boolean ascend = lift || destination.f_82480_ >= zombie.m_20186_() - 0.40D
                 && zombie.m_9236_().m_45756_(zombie, zombie.m_20191_().m_82386_(0.0D, -0.10D, 0.0D));
         INTENTS.put(zombie, new Intent(destination, null, ascend, lift));
-        // Below 0.12 by m_165925_, an ascending zombie stands still and only jumps.
+        // Below 0.12 squared horizontal distance, an ascending zombie stands still and only jumps.
         if (ascend && destination.m_82546_(zombie.m_20182_()).m_165925_() < 0.12D) {
             zombie.m_21566_().m_6849_(zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), 0.0D);
         } else {

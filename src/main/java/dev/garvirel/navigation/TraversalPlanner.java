@@ -80,7 +80,7 @@ public final class TraversalPlanner {
         for (int y = 0; y < 2; y++) {
             BlockPos body = pos.m_6630_(y);
             BlockState state = level.m_8055_(body);
-            // Fluid, the f_13076_ tag or f_152499_ rules a cell out even when mining is allowed.
+            // Fluid, fire or powder snow rules a cell out even when mining is allowed.
             if (!state.m_60819_().m_76178_() || state.m_204336_(BlockTags.f_13076_)
                     || state.m_60713_(Blocks.f_152499_)) return new Cell(false, false, false, 0.0D);
             if (!state.m_60812_(level, body).m_83281_()) {
@@ -101,8 +101,8 @@ public final class TraversalPlanner {
             }
         }
         BlockState support = level.m_8055_(pos.m_7495_());
-        // Support must be loaded, pass m_60783_ on its top face, and be neither of the two
-        // excluded blocks.
+        // Support must be loaded, have a sturdy top face, and be neither magma nor
+        // cactus.
         boolean floor = loaded(pos.m_7495_())
                         && support.m_60783_(level, pos.m_7495_(), Direction.UP)
                         && !support.m_60713_(Blocks.f_50450_)

@@ -16,7 +16,7 @@ public final class ZombieMining {
     private ZombieMining() {}
 
     /**
-     * Requires hardness from 0 to 50 and a null m_7702_.
+     * Requires hardness from 0 to 50 and no block entity.
      */
     public static boolean breakable(Zombie zombie, BlockPos pos) {
         Level level = zombie.m_9236_();
