@@ -20,8 +20,8 @@ public class WalkerRenderer extends ZombieRenderer {
     /**
      * WalkerAppearance.variant must return 0..63 and head 0..7, or these lookups go out of bounds.
      */
-    private static final ResourceLocation[] SKINS = new ResourceLocation[64];
-    private static final RenderType[] EYES = new RenderType[8];
+    private static final ResourceLocation[] SKINS = new ResourceLocation[WalkerAppearance.VARIANTS];
+    private static final RenderType[] EYES = new RenderType[WalkerAppearance.HEADS];
 
     static {
         for (int i = 0; i < SKINS.length; i++)
