@@ -27,8 +27,8 @@ public final class InvestigationGoal extends Goal {
         Vec3 at;
         Kind kind;
         long until;
-        int scan;
-        int path;
+        int nextScan;
+        int nextPath;
     }
 
     private static final Map<Zombie, Memory> MEMORIES = new WeakHashMap<>();
@@ -46,7 +46,7 @@ public final class InvestigationGoal extends Goal {
                 && memory.kind.ordinal() < kind.ordinal()) return;
         // A new kind or a point moved more than 2 blocks (4.0 squared) resets the path timer, so
         // tick paths again at once.
-        if (memory.at == null || memory.kind != kind || memory.at.m_82557_(at) > 4.0) memory.path = 0;
+        if (memory.at == null || memory.kind != kind || memory.at.m_82557_(at) > 4.0) memory.nextPath = 0;
         memory.at = at;
         memory.kind = kind;
         memory.until = zombie.m_9236_().m_46467_() + ticks;
@@ -79,9 +79,9 @@ public final class InvestigationGoal extends Goal {
             memory.at = null;
             memory.until = 0L;
         }
-        if (zombie.f_19797_ < memory.scan) return;
+        if (zombie.f_19797_ < memory.nextScan) return;
         // Rescans every 40 plus 0 to 10 by id, spreading zombies over different ticks.
-        memory.scan = zombie.f_19797_ + 40 + Math.floorMod(zombie.m_19879_(), 11);
+        memory.nextScan = zombie.f_19797_ + 40 + Math.floorMod(zombie.m_19879_(), 11);
         // A live LAST_SEEN memory is never displaced by sound or light.
         if (memory.at != null && memory.until > zombie.m_9236_().m_46467_() && memory.kind == Kind.LAST_SEEN) return;
         Vec3 sound = Settings.SOUNDS.get() ? AwarenessSignals.sound(zombie) : null;
@@ -141,7 +141,7 @@ public final class InvestigationGoal extends Goal {
         if (memory == null || memory.at == null) return;
         // Looks 1.0 above the point rather than at it.
         zombie.m_21563_().m_24950_(memory.at.f_82479_, memory.at.f_82480_ + 1.0, memory.at.f_82481_, 20.0F, 20.0F);
-        if (zombie.f_19797_ >= memory.path) {
+        if (zombie.f_19797_ >= memory.nextPath) {
             boolean ok;
             if (memory.kind == Kind.CLUSTER) {
                 Path path = zombie.m_21573_().m_7864_(BlockPos.m_274446_(memory.at), 2);
@@ -149,7 +149,7 @@ public final class InvestigationGoal extends Goal {
             } else ok = zombie.m_21573_().m_26519_(memory.at.f_82479_, memory.at.f_82480_, memory.at.f_82481_, 0.85);
             // Repaths after 40 following a success, or 80 after a failure, to limit pathfinding
             // load.
-            memory.path = zombie.f_19797_ + (ok ? 40 : 80);
+            memory.nextPath = zombie.f_19797_ + (ok ? 40 : 80);
         }
     }
 }

@@ -156,11 +156,11 @@ public final class TraversalGoal extends Goal {
             // 0.10 of it. Other waypoints need feet within 0.40. Horizontally the zombie must be
             // under 0.47 blocks from the centre (0.22 squared).
             boolean rising = next.m_123342_() > path.get(Math.max(0, index - 1)).m_123342_();
-            boolean height = rising
+            boolean atHeight = rising
                     ? zombie.m_20186_() >= next.m_123342_() + 0.02D
                       || zombie.m_20096_() && Math.abs(zombie.m_20186_() - next.m_123342_()) < 0.10D
                     : Math.abs(zombie.m_20186_() - next.m_123342_()) < 0.40D;
-            if (dx * dx + dz * dz < 0.22D && height) {
+            if (dx * dx + dz * dz < 0.22D && atHeight) {
                 index++;
             } else {
                 break;
